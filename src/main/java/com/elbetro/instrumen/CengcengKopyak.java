@@ -364,8 +364,8 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                     // position.
                     default:
                         if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) {
-                            cengcengKiri1.setPosition((int) 61, (int) 120);
-                            cengcengKiri2.setPosition((int) 175, (int) 120);
+                            cengcengKiri1.setPosition((int) 14, (int) 120);
+                            cengcengKiri2.setPosition((int) 238, (int) 120);
 
                         }
                         break;

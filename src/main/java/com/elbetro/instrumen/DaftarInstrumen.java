@@ -1,0 +1,66 @@
+package com.elbetro.instrumen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.SimpleAdapter;
+
+import com.elbetro.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Grid of the 18 instruments. A tap opens Loading with the tapped position as the "NO" extra.
+ */
+public class DaftarInstrumen extends Activity {
+
+	// Same order as the NO values in Loading: 0 Bende ... 11 Kempur ... 17 Trompong.
+	String[] namaA = {"Bende", "Calung", "Cengceng Gecek", "Cengceng Kopyak", "Giying", "Gong", "Jegogan",
+			"Kajar", "Kantil", "Kemong", "Kempli", "Kempur", "Kendang Lanang", "Kendang Wadon", "Kenyur",
+			"Pemade", "Reyong", "Trompong" };
+
+	int[] flag = {R.drawable.m_bende, R.drawable.m_calung, R.drawable.m_cengceng_gecek, R.drawable.m_cengceng_kopyak,
+			R.drawable.m_giying, R.drawable.m_gong, R.drawable.m_jegogan, R.drawable.m_kajar, R.drawable.m_kantil,
+			R.drawable.m_kemong, R.drawable.m_kempli, R.drawable.m_kempur, R.drawable.m_kendang_lanang,
+			R.drawable.m_kendang_wadon, R.drawable.m_kenyur, R.drawable.m_pemade, R.drawable.m_reyong,
+			R.drawable.m_trompong
+	};
+
+	GridView gridView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.menu_instrumen);
+
+		// Same binding as DownloadManager: "flag" goes to R.id.gambar and "txt" to R.id.txt.
+		List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
+		for (int i = 0; i < namaA.length; i++) {
+			HashMap<String, String> hm = new HashMap<String, String>();
+			hm.put("txt", namaA[i]);
+			hm.put("flag", Integer.toString(flag[i]));
+			aList.add(hm);
+		}
+		String[] from = { "flag", "txt" };
+		int[] to = { R.id.gambar, R.id.txt };
+		SimpleAdapter adapter = new SimpleAdapter(this, aList, R.layout.isi_list, from, to);
+
+		gridView = (GridView) findViewById(R.id.grid_view);
+		gridView.setAdapter(adapter);
+
+		//Klik pada instrumen
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent i = new Intent(DaftarInstrumen.this, Loading.class);
+				i.putExtra("NO", position);
+				startActivity(i);
+			}
+		});
+	}
+}

@@ -1,0 +1,26 @@
+package org.andengine.entity.sprite;
+
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Stand-in for AndEngine's button sprite: a sprite that takes every touch on it.
+ */
+public class ButtonSprite extends Sprite {
+
+	public ButtonSprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+	}
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
+			final float pTouchAreaLocalY) {
+		return true;
+	}
+
+	public interface OnClickListener {
+		void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY);
+	}
+}
