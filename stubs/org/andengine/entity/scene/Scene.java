@@ -33,6 +33,10 @@ public class Scene {
 		this.mTouchAreas.add(pTouchArea);
 	}
 
+	public ArrayList<Sprite> getTouchAreas() {
+		return this.mTouchAreas;
+	}
+
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
 		this.mTouchAreaBindingOnActionDownEnabled = pEnabled;
 	}
