@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the video server behind http://media.example/video/, which can't be had here: a
@@ -32,6 +33,8 @@ public class VideoServer {
 			}
 			exchange.close();
 		});
+		// The app asks twice for each video (its length, then its bytes), the first answer unread.
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		return server;
 	}

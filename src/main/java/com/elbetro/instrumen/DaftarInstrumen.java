@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.elbetro.R;
+import com.elbetro.video.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,18 +20,6 @@ import java.util.List;
  */
 public class DaftarInstrumen extends Activity {
 
-	// Same order as the NO values in Loading: 0 Bende ... 11 Kempur ... 17 Trompong.
-	String[] namaA = {"Bende", "Calung", "Cengceng Gecek", "Cengceng Kopyak", "Giying", "Gong", "Jegogan",
-			"Kajar", "Kantil", "Kemong", "Kempli", "Kempur", "Kendang Lanang", "Kendang Wadon", "Kenyur",
-			"Pemade", "Reyong", "Trompong" };
-
-	int[] flag = {R.drawable.m_bende, R.drawable.m_calung, R.drawable.m_cengceng_gecek, R.drawable.m_cengceng_kopyak,
-			R.drawable.m_giying, R.drawable.m_gong, R.drawable.m_jegogan, R.drawable.m_kajar, R.drawable.m_kantil,
-			R.drawable.m_kemong, R.drawable.m_kempli, R.drawable.m_kempur, R.drawable.m_kendang_lanang,
-			R.drawable.m_kendang_wadon, R.drawable.m_kenyur, R.drawable.m_pemade, R.drawable.m_reyong,
-			R.drawable.m_trompong
-	};
-
 	GridView gridView;
 
 	@Override
@@ -38,12 +27,13 @@ public class DaftarInstrumen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu_instrumen);
 
-		// Same binding as DownloadManager: "flag" goes to R.id.gambar and "txt" to R.id.txt.
+		// DownloadManager's names and pictures follow the NO values in Loading: 0 Bende ... 11
+		// Kempur ... 17 Trompong. Same binding: "flag" goes to R.id.gambar and "txt" to R.id.txt.
 		List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
-		for (int i = 0; i < namaA.length; i++) {
+		for (int i = 0; i < DownloadManager.namaA.length; i++) {
 			HashMap<String, String> hm = new HashMap<String, String>();
-			hm.put("txt", namaA[i]);
-			hm.put("flag", Integer.toString(flag[i]));
+			hm.put("txt", DownloadManager.namaA[i]);
+			hm.put("flag", Integer.toString(DownloadManager.flag[i]));
 			aList.add(hm);
 		}
 		String[] from = { "flag", "txt" };

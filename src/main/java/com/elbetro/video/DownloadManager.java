@@ -80,12 +80,12 @@ public class DownloadManager extends Activity {
    */
   Boolean isUnduh = false;
   Boolean Batal = false;
-  String[] namaA = {"Bende", "Calung", "Cengceng Gecek", "Cengceng Kopyak", "Giying", "Gong", "Jegogan",
+  public static String[] namaA = {"Bende", "Calung", "Cengceng Gecek", "Cengceng Kopyak", "Giying", "Gong", "Jegogan",
          "Kajar", "Kantil", "Kemong", "Kempli","Kempur","Kendang Lanang","Kendang Wadon", "Kenyur" 
          , "Pemade","Reyong","Trompong" };
 
   
-  int[] flag = {R.drawable.m_bende, R.drawable.m_calung, R.drawable.m_cengceng_gecek, R.drawable.m_cengceng_kopyak,
+  public static int[] flag = {R.drawable.m_bende, R.drawable.m_calung, R.drawable.m_cengceng_gecek, R.drawable.m_cengceng_kopyak,
       R.drawable.m_giying, R.drawable.m_gong, R.drawable.m_jegogan, R.drawable.m_kajar, R.drawable.m_kantil, R.drawable.m_kemong
       , R.drawable.m_kempli,R.drawable.m_kempur,R.drawable.m_kendang_lanang, R.drawable.m_kendang_wadon, R.drawable.m_kenyur,
       R.drawable.m_pemade,R.drawable.m_reyong, R.drawable.m_trompong

@@ -8,26 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.media.SoundPool;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import com.elbetro.Host;
-import com.elbetro.LegacyMediaStore;
 import com.elbetro.R;
 import com.elbetro.rekaman.DaftarRekaman;
 import com.elbetro.video.DownloadManager;
 import com.elbetro.video.Player;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
+import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-import org.andengine.ui.activity.SimpleBaseGameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The 18 instrument screens, each touched through its content view as a user would.
@@ -109,7 +113,6 @@ public class InstrumentScreensTest {
 		new File(storage, "ElbeTro/Video").mkdirs();
 		new File(storage, "ElbeTro/Rekaman").mkdirs();
 		StopRecordingSoundPool.stopped.clear();
-		LegacyMediaStore.install();
 	}
 
 	@Test
@@ -155,14 +158,14 @@ public class InstrumentScreensTest {
 	}
 
 	@Test
-	public void kendangStickPlaysTheClosedStrokeOnlyWhileTheLeftCentreIsHeld() throws Exception {
+	public void kendangStickPlaysTheClosedStrokeOnlyWhileTheLeftCentreIsHeld() {
 		for (Class<?> kendang : new Class<?>[] {KendangLanang.class, KendangWadon.class}) {
 			Activity activity = open(kendang);
 			ShadowSoundPool pool = shadowOf(soundPool(activity));
 			String name = kendang == KendangLanang.class ? "lanang" : "wadon";
 			String closed = sound(activity, "k_g_" + name + "_panggul_kiri_tutup");
 			String open = sound(activity, "k_g_" + name + "_panggul");
-			BitmapTextureAtlas stick = (BitmapTextureAtlas) field(activity, "pukulBitmapTextureAtlas");
+			BitmapTextureAtlas stick = field(activity, "pukulBitmapTextureAtlas");
 			// The zone at x 20 plays the left centre; the one at x 310 only holds.
 			for (float zoneX : new float[] {48, 338}) {
 				pool.clearPlayed();
@@ -185,10 +188,10 @@ public class InstrumentScreensTest {
 	}
 
 	@Test
-	public void cengcengHalvesAndPiecesMoveWithTheirPad() throws Exception {
+	public void cengcengHalvesAndPiecesMoveWithTheirPad() {
 		Activity kopyak = open(CengcengKopyak.class);
-		Sprite left = (Sprite) field(kopyak, "cengcengKiri1"), leftOther = (Sprite) field(kopyak, "cengcengKiri2");
-		Sprite right = (Sprite) field(kopyak, "cengcengKanan1");
+		Sprite left = field(kopyak, "cengcengKiri1"), leftOther = field(kopyak, "cengcengKiri2");
+		Sprite right = field(kopyak, "cengcengKanan1");
 		for (float[] pad : new float[][] {{128, 147}, {560, 147}}) {
 			Sprite half = pad[0] < 500 ? left : right;
 			float rest = half.getX();
@@ -206,35 +209,43 @@ public class InstrumentScreensTest {
 
 		Activity gecek = open(CengcengGecek.class);
 		Host.touch(gecek, MotionEvent.ACTION_DOWN, 360, 199);
-		assertEquals(0.95f, ((Sprite) field(gecek, "c1")).getScaleX(), 0);
-		assertEquals(1f, ((Sprite) field(gecek, "c2")).getScaleX(), 0);
-		assertEquals(0.95f, ((Sprite) field(gecek, "c5")).getScaleX(), 0);
+		Sprite leftPiece = field(gecek, "c1"), rightPiece = field(gecek, "c2"), centrePiece = field(gecek, "c5");
+		assertEquals(0.95f, leftPiece.getScaleX(), 0);
+		assertEquals(1f, rightPiece.getScaleX(), 0);
+		assertEquals(0.95f, centrePiece.getScaleX(), 0);
 		Host.touch(gecek, MotionEvent.ACTION_UP, 360, 199);
-		assertEquals(1f, ((Sprite) field(gecek, "c1")).getScaleX(), 0);
+		assertEquals(1f, leftPiece.getScaleX(), 0);
 	}
 
 	@Test
-	public void everyScreenRecordsToItsOwnFileAndStopRegistersIt() throws Exception {
+	public void everyScreenRecordsToItsOwnFileAndStopRegistersIt() {
+		// The app names the file by its path (_data), as legacy storage allowed; Robolectric's media
+		// provider refuses that, as Android 14 does for apps that target it. Without a provider the
+		// resolver keeps the insert.
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
 		for (Object[] screen : NAMES) {
 			Activity activity = open(screen[0]);
-			Sprite rec = (Sprite) field(activity, "buttonRec"), stop = (Sprite) field(activity, "buttonStopRec");
+			Sprite rec = field(activity, "buttonRec"), stop = field(activity, "buttonStopRec");
+			Sprite blink = field(activity, screen[0] == Kajar.class ? "mFaceAnim" : "recAnim");
 			Host.tap(activity, 850, 30);
-			assertFalse(rec.isVisible());
-			assertTrue(stop.isVisible());
-			File recording = (File) field(activity, "audiofile");
-			assertTrue(recording.getName().matches(screen[1] + "-\\d+\\.mp3"));
+			ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field(activity, "mrec"));
+			assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+			File recording = new File(recorder.getOutputPath());
+			assertTrue(recording.getName(), recording.getName().matches(screen[1] + "-\\d+\\.mp3"));
 			assertEquals(new File(storage, "ElbeTro/Rekaman"), recording.getParentFile());
 			assertTrue(recording.exists());
+			assertFalse(rec.isVisible());
+			assertTrue(stop.isVisible() && blink.isVisible());
 			Host.tap(activity, 910, 30);
+			assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 			assertTrue(rec.isVisible());
-			assertFalse(stop.isVisible());
+			assertFalse(stop.isVisible() || blink.isVisible());
+			List<InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+			assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
+			assertEquals(recording.getPath(), inserts.get(inserts.size() - 1).getContentValues().getAsString("_data"));
 			List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+			assertEquals(inserts.size(), broadcasts.size());
 			assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
-			assertEquals(recording.getAbsolutePath(), LegacyMediaStore.inserted.get(0).getAsString("_data"));
-			assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(),
-					broadcasts.get(broadcasts.size() - 1).getData());
-			LegacyMediaStore.inserted.clear();
-			shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 		}
 	}
 
@@ -284,35 +295,23 @@ public class InstrumentScreensTest {
 		return new File(activity.getCacheDir(), "mfx/" + name + ".ogg").getPath();
 	}
 
-	private static android.media.SoundPool soundPool(Activity activity) {
-		try {
-			Field engine = SimpleBaseGameActivity.class.getDeclaredField("mEngine");
-			engine.setAccessible(true);
-			return ((org.andengine.engine.Engine) engine.get(activity)).getSoundManager().getSoundPool();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+	private static SoundPool soundPool(Activity activity) {
+		return ReflectionHelpers.<Engine>getField(activity, "mEngine").getSoundManager().getSoundPool();
 	}
 
 	/** The touch area a finger at this point reaches first. */
 	private static Sprite areaAt(Activity activity, float x, float y) {
-		try {
-			List<Sprite> areas = ((Scene) field(activity, "scene")).getTouchAreas();
-			for (int i = areas.size() - 1; i >= 0; i--) {
-				if (areas.get(i).contains(x, y)) {
-					return areas.get(i);
-				}
+		List<Sprite> areas = ReflectionHelpers.<Scene>getField(activity, "scene").getTouchAreas();
+		for (int i = areas.size() - 1; i >= 0; i--) {
+			if (areas.get(i).contains(x, y)) {
+				return areas.get(i);
 			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
 		}
 		throw new AssertionError("no area at " + x + "," + y);
 	}
 
-	private static Object field(Object target, String name) throws ReflectiveOperationException {
-		Field field = target.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(target);
+	private static <T> T field(Object target, String name) {
+		return ReflectionHelpers.getField(target, name);
 	}
 
 	/** An action of two fingers (or one), at points in scene coordinates. */
