@@ -183,11 +183,14 @@ public class MainActivity extends Activity implements AnimationListener{
 	
 	private class IntentLauncherMulai extends Thread {
 	
+		// Taken when the press makes the thread, before the click handler zeroes jedaGong.
+		private final int jeda = jedaGong;
+	
 		public void run() {
 	
 				try {
 	
-					  Thread.sleep(jedaGong);
+					  Thread.sleep(jeda);
 	
 				}catch (InterruptedException e) {
 	

@@ -68,6 +68,14 @@ public final class Host {
 		return started;
 	}
 
+	/** Waits up to the given time for a splash to finish, which it does once it has started what follows. */
+	public static void awaitFinishing(Activity splash, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
+
 	/** The View that an engine screen sets as its content. */
 	public static View surface(Activity activity) {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -24,7 +24,8 @@ public class StartApp {
 		Activity showing = Host.follow(launcher);
 		System.out.println("Showing: " + showing.getClass().getName());
 		// The splash starts the main menu, then on the first launch the tutorial on top of it.
-		for (Intent next : Host.awaitStarted(7000)) {
+		Host.awaitFinishing(showing, 20000);
+		for (Intent next : Host.awaitStarted(0)) {
 			showing = Host.follow(next);
 			System.out.println("Showing: " + showing.getClass().getName());
 		}

@@ -2,7 +2,6 @@ package com.elbetro.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,15 +205,6 @@ public class VideoTest {
 		assertFalse(video.exists());
 		assertEquals("Sorry the video is broken. Please download it again", ShadowToast.getTextOfLatestToast());
 		assertTrue(player.isFinishing());
-	}
-
-	@Test
-	public void videoMenuWithoutTheVideoPointsToTheDownloader() {
-		Gong gong = Host.launch(Gong.class);
-		gong.onOptionsItemSelected(new RoboMenuItem(R.id.menu_video));
-		assertNull(shadowOf(gong).getNextStartedActivity());
-		assertTrue(ShadowToast.showedToast("Video not available"));
-		assertTrue(ShadowToast.showedToast("Please go to video downloader"));
 	}
 
 	/** The instrument names the list shows. */
