@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.MotionEvent;
 
 import com.elbetro.Host;
@@ -34,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -254,19 +255,21 @@ public class InstrumentScreensTest {
 		for (Object[] screen : NAMES) {
 			String video = ((String) screen[1]).toLowerCase().replace(' ', '_') + ".mp4";
 			Activity activity = open(screen[0]);
-			activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_video));
+			Menu menu = new RoboMenu(activity);
+			assertTrue(activity.onCreateOptionsMenu(menu));
+			activity.onOptionsItemSelected(menu.findItem(R.id.menu_video));
 			assertEquals("Please go to video downloader", ShadowToast.getTextOfLatestToast());
 			assertEquals(2, ShadowToast.shownToastCount());
 			assertNull(shadowOf(activity).getNextStartedActivity());
 			assertTrue(new File(storage, "ElbeTro/Video/" + video).createNewFile());
-			activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_video));
+			activity.onOptionsItemSelected(menu.findItem(R.id.menu_video));
 			Intent player = shadowOf(activity).getNextStartedActivity();
 			assertEquals(screen[0] + "", Player.class.getName(), player.getComponent().getClassName());
 			assertEquals(video, player.getStringExtra("name"));
 			int[] items = {R.id.menu_bantuan, R.id.menu_download, R.id.menu_rekaman};
 			Class<?>[] opened = {Tutorial.class, DownloadManager.class, DaftarRekaman.class};
 			for (int i = 0; i < items.length; i++) {
-				activity.onOptionsItemSelected(new RoboMenuItem(items[i]));
+				activity.onOptionsItemSelected(menu.findItem(items[i]));
 				assertEquals(opened[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 			}
 			ShadowToast.reset();
