@@ -581,10 +581,10 @@ public class DownloadManager extends Activity {
             } else {
               total += count;
               // Percent computed in long arithmetic. Example: 512,000 of 2,048,000 bytes gives 25.
-              publishProgress(""+(int)((total*100)/lenghtOfFile));
-              // Records the last percent shown on the dialog; below 99 at the end counts as a
+              // Records the last percent sent to the dialog; below 99 at the end counts as a
               // failed download.
-              isPersen = pDialog.getProgress();
+              isPersen = (int)((total*100)/lenghtOfFile);
+              publishProgress(""+isPersen);
               output.write(data, 0, count);
             }
           } 

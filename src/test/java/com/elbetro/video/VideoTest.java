@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-	/** Bytes of the served gong.mp4: its last KB is held back, so its first 99 % arrive first. */
+	/** Bytes of the served gong.mp4: its last KB is held back, so that a download is still running. */
 	private static final int SIZE = 200 * 1024;
 
 	private File folder;
@@ -108,15 +108,19 @@ public class VideoTest {
 		assertEquals(18, listed(manager).size());
 		assertEquals(View.GONE, manager.findViewById(R.id.no_rekam).getVisibility());
 
+		lastKb.countDown();
 		tap(manager, "Gong");
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		idleUntil(() -> progress.getProgress() >= 99);
-		lastKb.countDown();
+		// The whole video arrives before the dialog has shown its progress: still a success.
+		File video = new File(folder, "gong.mp4");
+		for (long end = System.currentTimeMillis() + 10000; video.length() < SIZE && System.currentTimeMillis() < end;) {
+			Thread.sleep(5);
+		}
 		idleUntil(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("Download success", ShadowToast.getTextOfLatestToast());
 		assertFalse(progress.isShowing());
-		assertEquals(SIZE, new File(folder, "gong.mp4").length());
+		assertEquals(SIZE, video.length());
 		List<String> left = listed(manager);
 		assertEquals(17, left.size());
 		assertFalse(left.contains("Gong"));
@@ -222,7 +226,6 @@ public class VideoTest {
 		ListView list = manager.findViewById(R.id.listview);
 		int position = listed(manager).indexOf(instrument);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Idles the main looper until the download thread has brought the condition about. */
