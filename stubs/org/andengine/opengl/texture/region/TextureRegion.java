@@ -3,7 +3,7 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
 /**
- * Stand-in for AndEngine's texture region: the spot one image source takes on its atlas.
+ * Stand-in for AndEngine's texture region: the part of its atlas that one image source takes.
  */
 public class TextureRegion implements ITextureRegion {
 

@@ -37,7 +37,6 @@ public class BitmapTextureAtlas {
 			throw new IllegalArgumentException(pSource.getAssetPath() + " at (" + pTextureX + ", " + pTextureY
 					+ ") exceeds the " + this.mWidth + "x" + this.mHeight + " atlas");
 		}
-		pSource.setTexturePosition(pTextureX, pTextureY);
 		this.mTextureAtlasSources.add(pSource);
 	}
 

@@ -14,8 +14,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 	private final String mAssetPath;
 	private final int mTextureWidth;
 	private final int mTextureHeight;
-	private int mTextureX;
-	private int mTextureY;
 
 	private AssetBitmapTextureAtlasSource(final String pAssetPath, final int pTextureWidth, final int pTextureHeight) {
 		this.mAssetPath = pAssetPath;
@@ -41,22 +39,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 	@Override
 	public String getAssetPath() {
 		return this.mAssetPath;
-	}
-
-	@Override
-	public int getTextureX() {
-		return this.mTextureX;
-	}
-
-	@Override
-	public int getTextureY() {
-		return this.mTextureY;
-	}
-
-	@Override
-	public void setTexturePosition(final int pTextureX, final int pTextureY) {
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 	}
 
 	@Override
