@@ -206,15 +206,16 @@ public class Bende extends SimpleBaseGameActivity implements
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (final IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (final Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
@@ -407,7 +408,7 @@ public class Bende extends SimpleBaseGameActivity implements
 		// DATE_ADDED is stored in seconds. For example, 1,700,000,000,123 ms becomes
 		// 1,700,000,000.
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 		final ContentResolver contentResolver = getContentResolver();
 
@@ -416,6 +417,8 @@ public class Bende extends SimpleBaseGameActivity implements
 
 		// Asks the media scanner to pick up the new entry so other apps can list the recording.
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 
 	}
 
@@ -430,22 +433,23 @@ public class Bende extends SimpleBaseGameActivity implements
 		mrec.setOutputFile(Environment.getExternalStorageDirectory().toString()
 				+ "/ElbeTro/Rekaman/");
 
-		// The file is created only for the first recording. Later recordings in this activity
-		// write to the same path and replace its contents.
+		// Each recording gets a new file: processaudiofile clears audiofile once the last one is
+		// registered. An empty file left by a failed start is used again.
 		if (audiofile == null) // FOLDER DI ROOT UNTUK MENYIMPAN HASIL
 								// RECORD.
 		{
 			final File sampleDir = new File(Environment
 					.getExternalStorageDirectory().toString()
 					+ "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 
 			try {
-				// Gives a name like "Bende-<random digits>.mp3". If the Rekaman folder does not
-				// exist, this throws, the error is logged and nothing is recorded.
+				// Gives a name like "Bende-<random digits>.mp3". If the file can't be made, the
+				// error is logged and passed on, and nothing is recorded.
 				audiofile = File.createTempFile("Bende-", ".mp3", sampleDir);
 			} catch (final IOException e) {
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 
@@ -486,6 +490,14 @@ public class Bende extends SimpleBaseGameActivity implements
 		super.onBackPressed();
 		this.finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1)
+			stopRecording();
+		super.onDestroy();
 	}
 
 	@Override

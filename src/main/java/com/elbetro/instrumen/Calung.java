@@ -183,16 +183,17 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (final IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (final Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -213,8 +214,10 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					buttonStopRec.setVisible(false);
 					recAnim.setVisible(false);
 					Rekam = 0;
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
@@ -419,7 +422,7 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		final long current = System.currentTimeMillis();
 		values.put(MediaStore.Audio.Media.TITLE, "record" + audiofile.getName());
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 
 		final ContentResolver contentResolver = getContentResolver();
@@ -427,6 +430,8 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		final Uri newUri = contentResolver.insert(base, values);
 
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 	}
 
 	protected void startRecording() throws IOException {
@@ -437,17 +442,18 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		mrec.setOutputFile(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
 
-		// Only the first recording creates a file. Later recordings reuse audiofile, so they write
-		// to the same path.
+		// Each recording creates a file: processaudiofile clears audiofile once the last one is
+		// registered. An empty file left by a failed start is used again.
 		if (audiofile == null) {
 			// creating a new file in sd card
 			final File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 
 			try {
 				audiofile = File.createTempFile("Calung-", ".mp3", sampleDir);
 			} catch (final IOException e) {
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 		mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -483,6 +489,14 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		}
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1)
+			stopRecording();
+		super.onDestroy();
 	}
 
 	@Override

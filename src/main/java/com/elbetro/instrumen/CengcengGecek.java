@@ -85,8 +85,8 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 
 	public MediaRecorder mrec = null;
 	/**
-	 * Created on the first recording and kept, so every later recording in this activity writes to
-	 * the same file.
+	 * Created for each recording and cleared once it is registered; an empty file left by a failed
+	 * start is used again.
 	 */
 	File audiofile;
 	
@@ -221,16 +221,17 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 			public boolean onAreaTouched(final TouchEvent pTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				// The press starts recording on the down event; the call to super keeps the
@@ -254,8 +255,10 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 					buttonStopRec.setVisible(false);
 					recAnim.setVisible(false);
 					Rekam = 0;
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
 						pTouchAreaLocalY);
@@ -458,7 +461,7 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 				+ audiofile.getName());
 		// DATE_ADDED is in seconds, so 12345678 ms is stored as 12345.
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 		ContentResolver contentResolver = getContentResolver();
 
@@ -466,6 +469,8 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 		Uri newUri = contentResolver.insert(base, values);
 
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 	}
 
 	// Method untuk memulai merekam
@@ -483,15 +488,16 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 			File sampleDir = new File(Environment
 					.getExternalStorageDirectory().toString()
 					+ "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			try {
 				audiofile = File.createTempFile("Cengceng Gecek-", ".mp3",
 						sampleDir);
 
 			} catch (IOException e) {
 				Log.e(TAG, "sdcard access error");
-				// On this failure the recorder is left unprepared and Mulai stays 0, so Back will
-				// not try to stop it.
-				return;
+				// On this failure the error is passed on and Mulai stays 0, so neither stop nor
+				// Back will try to stop the recorder.
+				throw e;
 			}
 		}
 
@@ -531,6 +537,15 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 		
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1) {
+			stopRecording();
+		}
+		super.onDestroy();
 	}
 
 	@Override

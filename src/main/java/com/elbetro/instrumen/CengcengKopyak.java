@@ -200,15 +200,16 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
             @Override
             public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX,
                                          float pTouchAreaLocalY) {
-                if (pTouchEvent.isActionDown()) {
-                    buttonRec.setVisible(false);
-                    buttonStopRec.setVisible(true);
-                    recAnim.setVisible(true);
+                if (pTouchEvent.isActionDown() && Mulai == 0) {
                     try {
                         startRecording();
                         Rekam = 1;
-                    } catch (IOException e) {
+                        buttonRec.setVisible(false);
+                        buttonStopRec.setVisible(true);
+                        recAnim.setVisible(true);
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mrec.release();
                     }
 
                 }
@@ -225,7 +226,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
             @Override
             public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX,
                                          float pTouchAreaLocalY) {
-                // Hides the stop controls whether or not recording actually started.
+                // Hides the stop controls; stops and registers only a recording that started.
                 if (pTouchEvent.isActionDown()) {
                     buttonRec.setVisible(true);
                     buttonStopRec.setVisible(false);
@@ -446,7 +447,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
         // MediaStore expects seconds, so milliseconds are divided by 1000: 1,234,567,000 ms
         // becomes 1,234,567.
         values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
         values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
         ContentResolver contentResolver = getContentResolver();
 
@@ -454,6 +455,8 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
         Uri newUri = contentResolver.insert(base, values);
 
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+        // The next recording gets a file of its own.
+        audiofile = null;
     }
 
     protected void startRecording() throws IOException {
@@ -463,20 +466,21 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
         mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         mrec.setOutputFile(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
 
-        // audiofile is created only once per activity instance, so every later recording in the
-        // same session is written to that same file.
+        // audiofile is cleared once a recording is registered, so every recording gets a file of
+        // its own; an empty file left by a failed start is used again.
         if (audiofile == null) {
 
             File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+            sampleDir.mkdirs();
             try {
                 // createTempFile puts a generated part between the prefix and the suffix, for
                 // example "Cengceng Kopyak-123.mp3", so names do not collide inside Rekaman.
                 audiofile = File.createTempFile("Cengceng Kopyak-", ".mp3", sampleDir);
             } catch (IOException e) {
                 Log.e(TAG, "sdcard access error");
-                // Returning here skips prepare and start, so Mulai stays 0 and the stop button
-                // will not call stopRecording on a recorder that never started.
-                return;
+                // Passing the error on skips prepare and start, so Mulai stays 0 and the stop
+                // button will not call stopRecording on a recorder that never started.
+                throw e;
             }
         }
         mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -516,6 +520,16 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
         }
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back stops a recording itself; leaving any other way stops it here.
+        if (Mulai == 1) //Rekaman
+        {
+            stopRecording();
+        }
+        super.onDestroy();
     }
 
     @Override

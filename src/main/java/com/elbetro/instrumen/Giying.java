@@ -267,19 +267,20 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 				@Override
 				public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 				{
-					if (pTouchEvent.isActionDown())
+					if (pTouchEvent.isActionDown() && Giying.this.Mulai == 0)
 					{
-						Giying.this.buttonRec.setVisible(false);
-						Giying.this.buttonStopRec.setVisible(true);
-						Giying.this.recAnim.setVisible(true);
 						try
 						{
 							Giying.this.startRecording();
 							Giying.this.Rekam = 1;
+							Giying.this.buttonRec.setVisible(false);
+							Giying.this.buttonStopRec.setVisible(true);
+							Giying.this.recAnim.setVisible(true);
 						}
-						catch (final IOException e)
+						catch (final Exception e)
 						{
 							e.printStackTrace();
+							Giying.this.mrec.release();
 						}
 					}
 					return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -300,10 +301,13 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 						Giying.this.buttonStopRec.setVisible(false);
 						Giying.this.recAnim.setVisible(false);
 						Giying.this.Rekam = 0;
-						Giying.this.stopRecording();
-						// Runs after stopRecording so the file is complete before it is registered
-						// with MediaStore.
-						Giying.this.processaudiofile();
+						if (Giying.this.Mulai == 1)
+						{
+							Giying.this.stopRecording();
+							// Runs after stopRecording so the file is complete before it is registered
+							// with MediaStore.
+							Giying.this.processaudiofile();
+						}
 					}
 					return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
@@ -561,7 +565,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		values.put(MediaStore.MediaColumns.TITLE, "record" + this.audiofile.getName());
 		// DATE_ADDED is stored in seconds, so 1,700,000,000,000 ms becomes 1,700,000,000.
 		values.put(MediaStore.MediaColumns.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.MediaColumns.DATA, this.audiofile.getAbsolutePath());
 		final ContentResolver contentResolver = this.getContentResolver();
 
@@ -570,6 +574,8 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 
 		// Asks the media scanner to pick up the newly inserted entry so other apps can list it.
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		this.audiofile = null;
 	}
 
 	protected void startRecording() throws IOException
@@ -584,6 +590,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		if (this.audiofile == null)
 		{
 			final File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			try
 			{
 				this.audiofile = File.createTempFile("Giying-", ".mp3", sampleDir);
@@ -591,7 +598,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			catch (final IOException e)
 			{
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 
@@ -640,6 +647,17 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		super.onBackPressed();
 		this.finish();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (this.Mulai == 1)
+		{
+			this.stopRecording();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -167,17 +167,18 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pTouchEvent.isActionDown())
+				if(pTouchEvent.isActionDown() && Mulai == 0)
 				{
 					// The visibility swap shows which of the two record buttons is active.
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
@@ -197,8 +198,10 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 					buttonStopRec.setVisible(false);
 					recAnim.setVisible(false);
 					Rekam = 0;
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 					
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
@@ -360,7 +363,7 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 		values.put(MediaStore.Audio.Media.TITLE, "record"+audiofile.getName());
 		// DATE_ADDED is in seconds, e.g. 1700000000123 ms becomes 1700000000.
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current/1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 
 		ContentResolver contentResolver=getContentResolver();
@@ -368,6 +371,8 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 		Uri newUri = contentResolver.insert(base, values);
 
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 	}
 	/**
 	 * Each call needs a new MediaRecorder, because stopRecording releases the previous one.
@@ -378,21 +383,21 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 	    mrec.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 	    mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 	    mrec.setOutputFile(Environment.getExternalStorageDirectory().toString()+ "/ElbeTro/Rekaman/");
-	    // The file is created only once, so later recordings in this activity write to the same
-	    // file.
+	    // A new file for each recording: processaudiofile clears audiofile once one is registered.
 	    if(audiofile == null)
 	    {
 	    	File sampledir = new File(Environment.getExternalStorageDirectory().toString() 
 	    			+ "/ElbeTro/Rekaman/");
+	    	sampledir.mkdirs();
 	    	try {
 	            // Gives a name such as Gong-<random digits>.mp3; fails if the Rekaman directory
-	            // does not exist.
+	            // can't be made.
 	            audiofile = File.createTempFile("Gong-", ".mp3", sampledir);
 	        }
 	    	catch (IOException e) {
 	            Log.e(TAG, "sdcard access error");
-	            // Returns without preparing or starting, so Mulai keeps its previous value.
-	            return;
+	            // Passed on without preparing or starting, so Mulai keeps its previous value.
+	            throw e;
 	        }
 	    }
 	    mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -431,6 +436,16 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
         super.onBackPressed();
         finish();
      }
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if(Mulai == 1)
+		{
+			stopRecording();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)

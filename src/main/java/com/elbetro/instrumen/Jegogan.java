@@ -266,16 +266,17 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
-					Jegogan.this.buttonRec.setVisible(false);
-					Jegogan.this.buttonStopRec.setVisible(true);
-					Jegogan.this.recAnim.setVisible(true);
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 					// Rekam is set only if startRecording did not throw.
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (final IOException e) {
+						Jegogan.this.buttonRec.setVisible(false);
+						Jegogan.this.buttonStopRec.setVisible(true);
+						Jegogan.this.recAnim.setVisible(true);
+					} catch (final Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 
@@ -300,8 +301,10 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 					Jegogan.this.buttonStopRec.setVisible(false);
 					Jegogan.this.recAnim.setVisible(false);
 					Rekam = 0;
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
@@ -554,7 +557,7 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 		// DATE_ADDED is in seconds, so the millisecond clock is divided by 1000. For example,
 		// 12345678 ms becomes 12345.
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 
 		final ContentResolver contentResolver = getContentResolver();
@@ -563,6 +566,8 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 		final Uri newUri = contentResolver.insert(base, values);
 
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 	}
 
 	/**
@@ -577,17 +582,18 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 		this.mrec.setOutputFile(Environment.getExternalStorageDirectory()
 				.toString() + "/ElbeTro/Rekaman/");
 
-		// audiofile is created only once per activity instance, so every later recording reuses
-		// that same file. The Rekaman directory must already exist for createTempFile to succeed.
+		// audiofile is cleared once a recording is registered, so every recording gets a new file.
+		// The Rekaman directory is made here if it is missing.
 		if (audiofile == null) {
 			final File sampleDir = new File(Environment
 					.getExternalStorageDirectory().toString()
 					+ "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			try {
 				audiofile = File.createTempFile("Jegogan-", ".mp3", sampleDir);
 			} catch (final IOException e) {
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 		this.mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -630,6 +636,15 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 		}
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1) {
+			stopRecording();
+		}
+		super.onDestroy();
 	}
 
 	// -------------------------------------------------------------

@@ -169,19 +169,20 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 					// Only one of the record and stop buttons is visible at a time; this swap is
 					// undone by the stop button's handler.
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					mFaceAnim.setVisible(true);
 					
 					try {
 						startRecording();
 						// Set only when startRecording returns without throwing.
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						mFaceAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 					
 				}
@@ -203,8 +204,10 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 					Rekam = 0;					
 					// The recorder is stopped and released before the file is registered, so the
 					// media store sees the finished file.
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 					
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -357,7 +360,7 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	 	    values.put(MediaStore.Audio.Media.TITLE, "record" + audiofile.getName());
 	 	    // DATE_ADDED is in seconds; for example, 5500 ms becomes 5.
 	 	    values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-	 	    values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+	 	    values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 	 	    values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 	 	    ContentResolver contentResolver = getContentResolver();
 	 	 
@@ -365,6 +368,8 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	 	    Uri newUri = contentResolver.insert(base, values);
 	 	 
 	 	    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+	 	    // The next recording gets a file of its own.
+	 	    audiofile = null;
 	} 
 
 	 /**
@@ -380,12 +385,13 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 		 // ...we will store the sound here...
 		 if (audiofile == null) {
 		 File sampledir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+		 sampledir.mkdirs();
 		 try {
 		 // The name is "Kajar-" followed by generated digits and ".mp3", created inside sampledir.
 		 audiofile = File.createTempFile("Kajar-", ".mp3", sampledir);
 		 } catch (IOException e) {
 		 Log.e(TAG, "sdcard access error");
-		 return;
+		 throw e;
 		 }
 		 }
 		 mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -422,6 +428,15 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 		
 		super.onBackPressed();
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1){
+			stopRecording();
+		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -216,18 +216,18 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		this.buttonRec = new ButtonSprite(826,2,BRec,this.mEngine.getVertexBufferObjectManager()){
 			   @Override
 			   public boolean onAreaTouched(TouchEvent pTouchEvent,  float pTouchAreaLocalX,float pTouchAreaLocalY) {
-			    if(pTouchEvent.isActionDown()){
-			    	
-			    	buttonRec.setVisible(false);
-			    	buttonStopRec.setVisible(true);
-			    	recAnim.setVisible(true);
+			    if(pTouchEvent.isActionDown() && Mulai == 0){
 			    	
 			    	try{
 			    		startRecording();
 			    		Rekam=1;
+			    		buttonRec.setVisible(false);
+			    		buttonStopRec.setVisible(true);
+			    		recAnim.setVisible(true);
 			    	}
-			    	catch(IOException e){
+			    	catch(Exception e){
 			    		e.printStackTrace();
+			    		mrec.release();
 			    	}
 			       }
 			   return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -248,8 +248,10 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			     
 			     	// The stop must come first: the file is only finished once the recorder stops,
 			     	// and only then is it registered with the media store.
-			     	stopRecording();
-			     	processaudiofile();
+			     	if (Mulai == 1) {
+			     		stopRecording();
+			     		processaudiofile();
+			     	}
 			    }
 			   return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			  }
@@ -482,13 +484,15 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	    // DATE_ADDED is in seconds, so the milliseconds are divided by 1000. For example,
 	    // 12,345,678 ms becomes 12,345.
 	    values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-	    values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+	    values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 	    values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath()); 
 	    ContentResolver contentResolver = getContentResolver(); 
 	    Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 	    Uri newUri = contentResolver.insert(base, values);
 	    //Ask the media scanner to pick up the new recording
 	    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
+	    // The next recording gets a file of its own.
+	    audiofile = null;
 		
 	}
 
@@ -499,16 +503,17 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); 
 		
 		mrec.setOutputFile(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
-		// The file is created once per activity instance. Later recordings in the same activity
-		// reuse this path and overwrite it. If the temp file cannot be created, the method returns
-		// before prepare and start, and Mulai keeps its old value.
+		// A file is created for each recording, as processaudiofile clears audiofile. If the temp
+		// file cannot be created, the error is passed on before prepare and start, and Mulai keeps
+		// its old value.
 		if(audiofile==null){
 			File sampledir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+			sampledir.mkdirs();
 			try{
 				audiofile = File.createTempFile("Kantil-", ".mp3", sampledir);
 			} catch (IOException e) {
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 		mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -547,6 +552,15 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		}
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai==1){
+			stopRecording();
+		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -193,17 +193,18 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if(pTouchEvent.isActionDown()) {
+				if(pTouchEvent.isActionDown() && Mulai == 0) {
 
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (Exception e) {
 
 						e.printStackTrace();
+						mrec.release();
 					}
 
 				}
@@ -225,9 +226,11 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					recAnim.setVisible(false);
 					Rekam = 0;
 					//reset start variable
-					stopRecording();
-					//add to media store
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						//add to media store
+						processaudiofile();
+					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
@@ -396,7 +399,7 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		// MediaStore expects seconds, so milliseconds are divided by 1000, e.g. 1700000000000 ms
 		// becomes 1700000000.
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 
 		ContentResolver contentResolver = getContentResolver();
@@ -405,6 +408,8 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		Uri newUri = contentResolver.insert(base, values);
 
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 
 	}
 
@@ -417,15 +422,16 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		mrec.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 		mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		mrec.setOutputFile(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
-		// The file is only created once per activity, so later recordings in this screen write to
-		// the same path.
+		// processaudiofile clears audiofile, so each recording in this screen gets a file of its
+		// own.
 		if (audiofile == null) {
 			File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			try {
 				audiofile = File.createTempFile("Kemong-", ".mp3", sampleDir);
 			} catch (java.io.IOException e) {
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 
@@ -472,6 +478,16 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		super.onBackPressed();
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1)
+		{
+			stopRecording();
+		}
+		super.onDestroy();
 	}
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -134,17 +134,18 @@ public class Kempli extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         buttonRec = new ButtonSprite(826, 2, BRec, mEngine.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                if (pTouchEvent.isActionDown()) {
-                    buttonRec.setVisible(false);
-                    buttonStopRec.setVisible(true);
-                    recAnim.setVisible(true);
+                if (pTouchEvent.isActionDown() && Mulai == 0) {
                     try {
-                        // The record and stop buttons swap before recording starts. Rekam becomes
-                        // 1 only if startRecording did not throw.
+                        // The record and stop buttons swap once recording has started. Rekam
+                        // becomes 1 only if startRecording did not throw.
                         startRecording();
                         Rekam = 1;
-                    } catch (IOException e) {
+                        buttonRec.setVisible(false);
+                        buttonStopRec.setVisible(true);
+                        recAnim.setVisible(true);
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mrec.release();
                     }
                 }
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -164,8 +165,10 @@ public class Kempli extends SimpleBaseGameActivity implements ButtonSprite.OnCli
                     Rekam = 0;
                     // Stopping comes before processaudiofile so the file is finished before it is
                     // registered with the media store.
-                    stopRecording();
-                    processaudiofile();
+                    if (Mulai == 1) {
+                        stopRecording();
+                        processaudiofile();
+                    }
                 }
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
@@ -299,13 +302,15 @@ public class Kempli extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         // DATE_ADDED is in seconds, so the milliseconds are divided by 1000, e.g. 1,234,567 ms
         // becomes 1,234 s.
         values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
         values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
         ContentResolver contentResolver = getContentResolver();
         Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Uri newUri = contentResolver.insert(base, values);
         // The broadcast asks the media scanner to pick up the newly inserted entry.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+        // The next recording gets a file of its own.
+        audiofile = null;
     }
 
     protected void startRecording() throws IOException {
@@ -315,18 +320,19 @@ public class Kempli extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         String path = Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/";
         mrec.setOutputFile(path);
-        // audiofile is created only once per activity instance, so later recordings in the same
-        // session write to the same file. createTempFile puts random digits between "Kempli-" and
+        // audiofile is cleared once a recording is registered, so each recording gets a file of
+        // its own. createTempFile puts random digits between "Kempli-" and
         // ".mp3".
         if (audiofile == null) {
             File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+            sampleDir.mkdirs();
             try {
                 audiofile = File.createTempFile("Kempli-", ".mp3", sampleDir);
             } catch (IOException e) {
                 Log.e(TAG, "sdcard access error");
                 // On this path the recorder is never started and Mulai stays 0, so onBackPressed
                 // will not call stop on it.
-                return;
+                throw e;
             }
         }
         mrec.setOutputFile(audiofile.getAbsolutePath());
@@ -360,6 +366,15 @@ public class Kempli extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         }
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back stops a recording itself; leaving any other way stops it here.
+        if (Mulai == 1) {
+            stopRecording();
+        }
+        super.onDestroy();
     }
 
     @Override

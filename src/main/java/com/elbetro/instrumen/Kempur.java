@@ -131,6 +131,15 @@ public void onBackPressed(){
 	finish();
 }
 
+@Override
+protected void onDestroy() {
+	// Back stops a recording itself; leaving any other way stops it here.
+	if(recordingActive == 1){
+		stopRecording();
+	}
+	super.onDestroy();
+}
+
 
 // ===========================================================
 // Methods for/from SuperClass/Interfaces
@@ -213,20 +222,21 @@ protected Scene onCreateScene() {
     this.scene.setBackground(bg);
     
 	// The record button sits at x=826. On touch-down it swaps itself for the stop button and shows
-	// the blinking indicator before recording starts. recordButtonState is set only if
+	// the blinking indicator once recording has started. recordButtonState is set only if
 	// startRecording throws nothing.
 	buttonRec = new ButtonSprite(826, 2, recRegion, mEngine.getVertexBufferObjectManager()) {
 	    @Override
 	    public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-	        if(pTouchEvent.isActionDown()) { 
-	        	buttonRec.setVisible(false);
-	        	buttonStopRec.setVisible(true);
-	        	recAnim.setVisible(true);
+	        if(pTouchEvent.isActionDown() && recordingActive == 0) { 
 				try {
 					startRecording();
 					recordButtonState=1;
-				} catch (IOException e) {
+					buttonRec.setVisible(false);
+					buttonStopRec.setVisible(true);
+					recAnim.setVisible(true);
+				} catch (Exception e) {
 					e.printStackTrace();
+					mrec.release();
 				}
 	        }
 	        return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -246,8 +256,10 @@ protected Scene onCreateScene() {
 	       	 	buttonStopRec.setVisible(false);
 	       	 	recAnim.setVisible(false);
 				recordButtonState=0;
-				stopRecording();
-     			processaudiofile();
+				if (recordingActive == 1) {
+					stopRecording();
+					processaudiofile();
+				}
 	        }
 	        return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	    }
@@ -403,7 +415,7 @@ protected void processaudiofile() {
 	values.put(MediaStore.Audio.Media.TITLE, "record" + audiofile.getName());
 	// DATE_ADDED is in seconds, for example 1234567890123 ms becomes 1234567890.
 	values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-	values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+	values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 	values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 	ContentResolver contentResolver = getContentResolver();
 
@@ -411,12 +423,14 @@ protected void processaudiofile() {
 	Uri newUri = contentResolver.insert(base, values);
 
 	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+	// The next recording gets a file of its own.
+	audiofile = null;
 
 }
 	
 	/**
 	 * MediaRecorder requires this order: source, format, encoder, output file, prepare, start.
-	 * audiofile is created only on the first call, so later recordings reuse the same path.
+	 * audiofile is cleared once a recording is registered, so each recording gets a new path.
 	 */
 	protected void startRecording() throws IOException {
 	mrec = new MediaRecorder();
@@ -427,15 +441,16 @@ protected void processaudiofile() {
 	
 	if (audiofile == null) {
 	File sampledir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+	sampledir.mkdirs();
 	
 	try {
 		// createTempFile inserts a generated number between prefix and suffix, and it throws if
-		// the directory is missing. The method then returns without starting the recorder, and
-		// recordingActive stays unchanged.
+		// the directory can't be made. The error is then passed on without starting the
+		// recorder, and recordingActive stays unchanged.
 		audiofile = File.createTempFile("Kempur-", ".mp3", sampledir);
 	} catch (IOException e) {
 	Log.e(TAG, "sdcard access error");
-	return;
+	throw e;
 	};
 	}
 	mrec.setOutputFile(audiofile.getAbsolutePath());

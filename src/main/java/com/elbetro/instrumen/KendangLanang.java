@@ -206,15 +206,16 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 		buttonRec = new ButtonSprite(826, 2,BRec, this.mEngine.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched( TouchEvent pTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -233,8 +234,10 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 					buttonStopRec.setVisible(false);
 					recAnim.setVisible(false);
 					Rekam = 0;
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
@@ -548,7 +551,7 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 		   // DATE_ADDED is stored in seconds. Integer division truncates, so for example 5,999 ms
 		   // becomes 5.
 		   values.put(MediaStore.Audio.Media.DATE_ADDED,(int) (current / 1000));
-		   values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		   values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		   values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 		   ContentResolver contentResolver = getContentResolver();
 
@@ -557,6 +560,8 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 
 		   // The scan broadcast carries the URI returned by insert(), not a file URI.
 		   sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		   // The next recording gets a file of its own.
+		   audiofile = null;
 	}
 	
 	File audiofile;
@@ -569,20 +574,21 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 		mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		mrec.setOutputFile(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
 		
-		// The file is created once per activity instance. Every later recording in this screen
-		// writes to the same audiofile path.
+		// processaudiofile clears audiofile, so every recording in this screen gets a new
+		// audiofile path.
 		if (audiofile==null) {
 			File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			
 		
 			try {
 				// createTempFile inserts a generated number between the prefix and ".mp3". It
-				// throws if sampleDir does not exist. In that case the method returns before
+				// throws if sampleDir can't be made. The error is then passed on before
 				// prepare(), so Mulai stays unchanged.
 				audiofile = File.createTempFile("Kendang Lanang-", ".mp3", sampleDir);
 			} catch (IOException e) {
 				Log.e(TAG, "sdcard access error");
-				return;
+				throw e;
 			}
 		}
 		// This replaces the directory path set above. MediaRecorder uses the last output file set
@@ -619,6 +625,14 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 		}
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if(Mulai==1)
+			stopRecording();
+		super.onDestroy();
 	}
 
 	  @Override

@@ -294,17 +294,18 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 					// The rec and stop buttons swap visibility. Only one shows at a time, and
 					// recAnim shows only while recording.
-					KendangWadon.this.buttonRec.setVisible(false);
-					KendangWadon.this.buttonStopRec.setVisible(true);
-					KendangWadon.this.recAnim.setVisible(true);
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						KendangWadon.this.buttonRec.setVisible(false);
+						KendangWadon.this.buttonStopRec.setVisible(true);
+						KendangWadon.this.recAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
@@ -326,8 +327,10 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 					Rekam = 0;
 					// The recording is stopped before it is registered in MediaStore, so the file
 					// is complete when it is added.
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
 						pTouchAreaLocalY);
@@ -632,7 +635,7 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 	}
 
 	/**
-	 * This is called after each stop, so every recording adds a MediaStore row for the same
+	 * This is called after each stop, so every recording adds a MediaStore row for its own
 	 * audiofile path.
 	 */
 	protected void processaudiofile() {
@@ -646,7 +649,7 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 																		// for
 																		// now
 		values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 		final ContentResolver contentResolver = getContentResolver();
 		final Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -654,12 +657,14 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 
 		// send broadcast to inform the file creation
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 
 	}
 
 	/**
-	 * audiofile is created only once, so each later recording in this activity writes over the
-	 * same file. The data is 3GPP with AMR-NB audio, whatever the .mp3 suffix says. The first
+	 * audiofile is cleared once a recording is registered, so each recording gets a file of its
+	 * own. The data is 3GPP with AMR-NB audio, whatever the .mp3 suffix says. The first
 	 * setOutputFile is overridden by the one below it.
 	 */
 	protected void startRecording() throws IOException {
@@ -672,18 +677,19 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 
 		// save it in sdcard
 		if (audiofile == null) {
-			// createTempFile needs this directory to exist already. On failure the method returns
-			// before prepare and start, so Mulai stays 0.
+			// The directory is made if it is missing. On failure the error is passed on before
+			// prepare and start, so Mulai stays 0.
 			final File sampleDir = new File(Environment
 					.getExternalStorageDirectory().toString()
 					+ "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			try {
 				audiofile = File.createTempFile("Kendang Wadon-", ".mp3",
 						sampleDir);
 			} catch (final IOException e) {
 				Log.e(TAG, "sdcard access error");
 
-				return;
+				throw e;
 			}
 
 		}
@@ -723,6 +729,14 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 
 		super.onBackPressed();
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if (Mulai == 1)
+			stopRecording();
+		super.onDestroy();
 	}
 
 	@Override

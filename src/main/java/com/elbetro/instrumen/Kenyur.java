@@ -151,6 +151,15 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			finish();
 
 		}
+
+		@Override
+		protected void onDestroy() {
+			// Back stops a recording itself; leaving any other way stops it here.
+			if (Mulai == 1) {
+				stopRecording();
+			}
+			super.onDestroy();
+		}
 		//menu
 		    @Override
 		    public boolean onCreateOptionsMenu(Menu menu) {
@@ -335,17 +344,18 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 				@Override
 				public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			    {
-						if(pTouchEvent.isActionDown()){
-							buttonRec.setVisible(false);
-							buttonStopRec.setVisible(true);
-							recAnim.setVisible(true);
+						if(pTouchEvent.isActionDown() && Mulai == 0){
 							
 			    			try {
 								// Rekam is set only if startRecording does not throw.
 								startRecording();
 								Rekam=1;								
-							} catch (IOException e) {
+								buttonRec.setVisible(false);
+								buttonStopRec.setVisible(true);
+								recAnim.setVisible(true);
+							} catch (Exception e) {
 								e.printStackTrace();
+								mrec.release();
 							}
 			    		}		
 						return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -367,9 +377,11 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 
 						// The recorder must be stopped before the file is registered with the
 						// media store, so the entry points at a finished file.
-						stopRecording();
+						if (Mulai == 1) {
+							stopRecording();
 
-						processaudiofile();
+							processaudiofile();
+						}
 									
 		    		}		
 					return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -629,7 +641,7 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
    	    long current = System.currentTimeMillis();
    	    values.put(MediaStore.Audio.Media.TITLE, "record" + audiofile.getName());
    	    values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-   	    values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+   	    values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
    	    values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 	    
 	    ContentResolver contentResolver = getContentResolver();
@@ -639,6 +651,8 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	    // Uses the Uri returned by insert. If the insert yields null, the broadcast carries no
 	    // data.
 	    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+	    // The next recording gets a file of its own.
+	    audiofile = null;
 	   
 	}
 	    
@@ -649,17 +663,18 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			mrec.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 			mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			mrec.setOutputFile(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
-			// The file is created only once per activity instance, so every later recording in
-			// this activity writes to the same path.
+			// processaudiofile clears audiofile, so every recording in this activity gets a path
+			// of its own.
 			if (audiofile==null) {
 				File sampleDir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+				sampleDir.mkdirs();
 				try {					
 					audiofile = File.createTempFile("Kenyur-", ".mp3", sampleDir);
 				} catch (IOException e) {
 					Log.e(TAG, "sdcard access error");
-					// On failure this returns before prepare and start, so Mulai keeps its old
+					// On failure this throws before prepare and start, so Mulai keeps its old
 					// value.
-					return;
+					throw e;
 				}
 			}		
 			mrec.setOutputFile(audiofile.getAbsolutePath());

@@ -342,19 +342,19 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		{  
             @Override  
             public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {  
-            	 if(pTouchEvent.isActionDown()) {
-            		 buttonRec.setVisible(false);
-            		 buttonStopRec.setVisible(true);
-            		 recAnim.setVisible(true);
+            	 if(pTouchEvent.isActionDown() && Mulai == 0) {
  					
- 					// Rekam is set only if startRecording does not throw. startRecording can also
- 					// return without throwing when the temp file cannot be made, and Mulai then
- 					// stays 0.
+ 					// Rekam is set, and the buttons swap, only if startRecording does not throw; on
+ 					// a failure Mulai stays 0.
  					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
  				} 
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);  
@@ -374,8 +374,10 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
             		 Rekam = 0;
             		 // Stopping comes before processaudiofile, so the file is finished before it
             		 // is registered with MediaStore.
-            		 stopRecording();
-					processaudiofile();
+            		 if (Mulai == 1) {
+            		 	stopRecording();
+            		 	processaudiofile();
+            		 }
             	 }  
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);  
             } 
@@ -622,13 +624,15 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			// DATE_ADDED is in seconds, so milliseconds are divided by 1000. For example,
 			// 1,500,000,000,000 ms gives 1,500,000,000, which fits in an int.
 			values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current/1000));
-			values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+			values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 			values.put(MediaStore.Audio.Media.DATA, this.audiofile.getAbsolutePath());
 			ContentResolver contentResolver = getContentResolver();
 			Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			Uri newUri = contentResolver.insert(base, values);
 			// Asks the media scanner to index the newly inserted entry.
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+			// The next recording gets a file of its own.
+			this.audiofile = null;
 		}
 
 		File audiofile;
@@ -644,16 +648,17 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			this.mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			this.mrec.setOutputFile(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
 			
-			// The file is created only on the first recording in this activity. Later recordings
-			// write over the same file. createTempFile puts generated characters between "Pemade-"
+			// processaudiofile clears audiofile, so each recording gets a file of its own.
+			// createTempFile puts generated characters between "Pemade-"
 			// and ".mp3".
 			if (this.audiofile == null) {
 				File sampleDir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+				sampleDir.mkdirs();
 				try {
 					this.audiofile = File.createTempFile("Pemade-", ".mp3", sampleDir);
 				} catch (IOException e) {
 					Log.e(TAG, "sdcard access error");
-					return;
+					throw e;
 				}
 			}
 			// This later call sets the output path that prepare uses.
@@ -697,6 +702,15 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			}
 			super.onBackPressed();
 			finish();
+		}
+
+		@Override
+		protected void onDestroy() {
+			// Back stops a recording itself; leaving any other way stops it here.
+			if(this.Mulai == 1){
+				stopRecording();
+			}
+			super.onDestroy();
 		}
 		
 		// ===========================================================

@@ -190,19 +190,20 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	   	    @Override
 	   	    public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 	   	    {
-	   	    	if (pTouchEvent.isActionDown()) 
+	   	    	if (pTouchEvent.isActionDown() && Mulai == 0) 
 	   	        {
-	   	        	buttonRec.setVisible(false);
-	   	        	buttonStopRec.setVisible(true);
-	   	        	recAnim.setVisible(true);
 	   	        	 
 	   	        	try {
 	   	        		startRecording();
 	   	        		// Reached only if startRecording did not throw. On an exception the
-	   	        		// buttons and animation have already been switched to the recording state.
+	   	        		// buttons and animation stay as they are.
 	   	        		Rekam=1;
-	   	        	} catch (IOException e) {
+	   	        		buttonRec.setVisible(false);
+	   	        		buttonStopRec.setVisible(true);
+	   	        		recAnim.setVisible(true);
+	   	        	} catch (Exception e) {
 	   	        		e.printStackTrace();
+	   	        		mrec.release();
 	   	        	}
 				}
 				// Passing the touch to ButtonSprite keeps its own pressed-state handling.
@@ -225,8 +226,10 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 				    Rekam=0;
 				    // The recorder is stopped and released before the file is registered, so
 				    // MediaStore points at a finished file.
-				    stopRecording();                    	                    	                 
-				    processaudiofile();                        		                           		                    
+				    if (Mulai == 1) {
+					    stopRecording();
+					    processaudiofile();
+				    }
 	               }
 	   	        return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	   	    }
@@ -433,7 +436,7 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
     	// MediaStore stores DATE_ADDED in seconds, so milliseconds are divided by 1000. For
     	// example, 1234567890 ms becomes 1234567.
     	values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
-    	values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+    	values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
     	values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
     	ContentResolver contentResolver = getContentResolver();
 
@@ -443,6 +446,8 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
     	// Asks the media scanner to pick up the newly inserted entry so other apps see the
     	// recording.
     	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+    	// The next recording gets a file of its own.
+    	audiofile = null;
     	   	
     }
 
@@ -454,17 +459,17 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         mrec.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); 
         mrec.setOutputFile(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
         
-       // The file is created only once per activity instance. Later recordings reuse the same path
-       // and overwrite it.
+       // processaudiofile clears audiofile, so every recording gets a path of its own.
        if (audiofile == null) {
     	    File sampleDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+    	    sampleDir.mkdirs();
     	    try {
     	        audiofile = File.createTempFile("Reyong-", ".mp3", sampleDir);
     	        } catch (IOException e) {
     	            Log.e(TAG, "sdcard access error");
-    	            // If the file cannot be created, this returns without preparing or starting
-    	            // the recorder. The caller still sets Rekam to 1, while Mulai stays 0.
-    	            return;
+    	            // If the file cannot be created, this throws without preparing or starting
+    	            // the recorder, so neither Rekam nor Mulai is set.
+    	            throw e;
     	        }
     	  }
     	 // Replaces the directory path set above with the actual file path.
@@ -504,6 +509,16 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         }
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back stops a recording itself; leaving any other way stops it here.
+        if (Mulai==1)
+        {
+        	stopRecording();
+        }
+        super.onDestroy();
     }
     
     //MENU

@@ -297,15 +297,16 @@ public class Trompong extends SimpleBaseGameActivity implements
 
 			public boolean onAreaTouched(TouchEvent pTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pTouchEvent.isActionDown()) {
-					buttonRec.setVisible(false);
-					buttonStopRec.setVisible(true);
-					recAnim.setVisible(true);
+				if (pTouchEvent.isActionDown() && Mulai == 0) {
 					try {
 						startRecording();
 						Rekam = 1;
-					} catch (IOException e) {
+						buttonRec.setVisible(false);
+						buttonStopRec.setVisible(true);
+						recAnim.setVisible(true);
+					} catch (Exception e) {
 						e.printStackTrace();
+						mrec.release();
 					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
@@ -328,8 +329,10 @@ public class Trompong extends SimpleBaseGameActivity implements
 					recAnim.setVisible(false);
 					Rekam = 0;
 					// Stopping first finishes the file before processaudiofile registers it.
-					stopRecording();
-					processaudiofile();
+					if (Mulai == 1) {
+						stopRecording();
+						processaudiofile();
+					}
 				}
 				return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX,
 						pTouchAreaLocalY);
@@ -525,7 +528,7 @@ public class Trompong extends SimpleBaseGameActivity implements
 				+ audiofile.getName());
 		values.put(MediaStore.Audio.Media.DATE_ADDED,
 				(int) (current / 1000));
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/3gpp");
 		values.put(MediaStore.Audio.Media.DATA, audiofile.getAbsolutePath());
 		ContentResolver contentResolver = getContentResolver();
 
@@ -533,11 +536,13 @@ public class Trompong extends SimpleBaseGameActivity implements
 		Uri newUri = contentResolver.insert(base, values);
 
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
+		// The next recording gets a file of its own.
+		audiofile = null;
 	}
 
 	/**
-	 * audiofile is created only while null and then reused, so every recording in one activity
-	 * writes to the same path. If the temp file cannot be created, the method returns before
+	 * audiofile is created only while null, and processaudiofile clears it, so every recording
+	 * gets a path of its own. If the temp file cannot be created, the method throws before
 	 * prepare and Mulai stays 0.
 	 */
 	protected void startRecording() throws IOException {
@@ -550,12 +555,13 @@ public class Trompong extends SimpleBaseGameActivity implements
 		if (audiofile == null) {
 			File sampleDir = new File(Environment.getExternalStorageDirectory()
 					.toString() + "/ElbeTro/Rekaman/");
+			sampleDir.mkdirs();
 			try {
 				audiofile = File.createTempFile("Trompong-", ".mp3", sampleDir);
 			} catch (IOException e) {
 				Log.e(TAG, "sdcard access error");
 
-				return;
+				throw e;
 			}
 		}
 
@@ -602,6 +608,15 @@ public class Trompong extends SimpleBaseGameActivity implements
 		super.onBackPressed();
 		this.finish();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back stops a recording itself; leaving any other way stops it here.
+		if(Mulai == 1){
+			stopRecording();
+		}
+		super.onDestroy();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

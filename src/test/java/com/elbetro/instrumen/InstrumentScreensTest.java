@@ -2,7 +2,9 @@ package com.elbetro.instrumen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +34,10 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -247,6 +251,49 @@ public class InstrumentScreensTest {
 			List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 			assertEquals(inserts.size(), broadcasts.size());
 			assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void everyScreenRecordingSurvivesStrayTapsFailedStartsAndLeaving() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+		File folder = new File(storage, "ElbeTro/Rekaman");
+		for (Object[] screen : NAMES) {
+			String where = screen[0] + "";
+			ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+			Activity activity = (Activity) controller.get();
+			Sprite rec = field(activity, "buttonRec"), stop = field(activity, "buttonStopRec");
+			int inserts = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+			// The hidden stop button still takes touches: before a recording it does nothing.
+			Host.tap(activity, 910, 30);
+			// Storage that takes no file: the screen stays ready to record and the recorder is let go.
+			for (File recording : folder.listFiles()) {
+				recording.delete();
+			}
+			assertTrue(folder.delete() && folder.createNewFile());
+			Host.tap(activity, 850, 30);
+			assertTrue(where, rec.isVisible());
+			assertFalse(where, stop.isVisible());
+			assertEquals(where, ShadowMediaRecorder.STATE_RELEASED, shadowOf((MediaRecorder) field(activity, "mrec")).getState());
+			Host.tap(activity, 910, 30);
+			assertEquals(where, inserts, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+
+			// First use, with no recordings folder yet; the hidden record button is tapped again.
+			assertTrue(folder.delete());
+			Host.tap(activity, 850, 30);
+			MediaRecorder first = field(activity, "mrec");
+			Host.tap(activity, 850, 30);
+			assertSame(where, first, field(activity, "mrec"));
+			assertEquals(where, ShadowMediaRecorder.STATE_RECORDING, shadowOf(first).getState());
+			Host.tap(activity, 910, 30);
+			// A second take keeps the first.
+			Host.tap(activity, 850, 30);
+			MediaRecorder second = field(activity, "mrec");
+			assertNotEquals(where, shadowOf(first).getOutputPath(), shadowOf(second).getOutputPath());
+			// Leaving the screen other than by Back stops the recording.
+			controller.pause().stop().destroy();
+			assertEquals(where, ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
 		}
 	}
 
