@@ -347,41 +347,41 @@ public class DownloadManager extends Activity {
    */
   protected void namaInstrumen(String nama_instrumen) {
     
-    if(nama_instrumen == "Bende") {
+    if(nama_instrumen.equals("Bende")) {
       new DownloadFileFromURL().execute(bende);
-    } else if(nama_instrumen == "Calung") {
+    } else if(nama_instrumen.equals("Calung")) {
       new DownloadFileFromURL().execute(calung);
-    } else if(nama_instrumen == "Cengceng Gecek") {
+    } else if(nama_instrumen.equals("Cengceng Gecek")) {
       new DownloadFileFromURL().execute(cengceng_gecek);
-    } else if(nama_instrumen == "Cengceng Kopyak") {
+    } else if(nama_instrumen.equals("Cengceng Kopyak")) {
       new DownloadFileFromURL().execute(cengceng_kopyak);
-    } else if(nama_instrumen == "Giying") {
+    } else if(nama_instrumen.equals("Giying")) {
       new DownloadFileFromURL().execute(giying);
-    } else if(nama_instrumen == "Gong") {
+    } else if(nama_instrumen.equals("Gong")) {
       new DownloadFileFromURL().execute(gong);
-    } else if(nama_instrumen == "Jegogan") {
+    } else if(nama_instrumen.equals("Jegogan")) {
       new DownloadFileFromURL().execute(jegogan);
-    } else if(nama_instrumen == "Kajar") {
+    } else if(nama_instrumen.equals("Kajar")) {
       new DownloadFileFromURL().execute(kajar);
-    } else if(nama_instrumen == "Kantil") {
+    } else if(nama_instrumen.equals("Kantil")) {
       new DownloadFileFromURL().execute(kantil);
-    } else if(nama_instrumen == "Kemong") {
+    } else if(nama_instrumen.equals("Kemong")) {
       new DownloadFileFromURL().execute(kemong);
-    } else if(nama_instrumen == "Kempli") {
+    } else if(nama_instrumen.equals("Kempli")) {
       new DownloadFileFromURL().execute(kempli);
-    } else if(nama_instrumen == "Kempur") {
+    } else if(nama_instrumen.equals("Kempur")) {
       new DownloadFileFromURL().execute(kempur);
-    } else if(nama_instrumen == "Kendang Lanang") {
+    } else if(nama_instrumen.equals("Kendang Lanang")) {
       new DownloadFileFromURL().execute(kendang_lanang);
-    } else if(nama_instrumen == "Kendang Wadon") {
+    } else if(nama_instrumen.equals("Kendang Wadon")) {
       new DownloadFileFromURL().execute(kendang_wadon);
-    } else if(nama_instrumen == "Kenyur") {
+    } else if(nama_instrumen.equals("Kenyur")) {
       new DownloadFileFromURL().execute(kenyur);
-    } else if(nama_instrumen == "Pemade") {
+    } else if(nama_instrumen.equals("Pemade")) {
       new DownloadFileFromURL().execute(pemade);
-    } else if(nama_instrumen == "Reyong") {
+    } else if(nama_instrumen.equals("Reyong")) {
       new DownloadFileFromURL().execute(reyong);
-    } else if(nama_instrumen == "Trompong") {
+    } else if(nama_instrumen.equals("Trompong")) {
       new DownloadFileFromURL().execute(trompong);
     } 
     
@@ -542,6 +542,14 @@ public class DownloadManager extends Activity {
       int count;
       
       try {  
+          String fileName = f_url[0].toString();
+          // Keeps the text after the last '/', e.g. ".../kempli.mp4" gives "kempli.mp4".
+          fileName = fileName.substring(fileName.lastIndexOf('/')+1);
+
+          // Kept so onPostExecute can check the size of the saved file or delete it; set before
+          // connecting, so a failed connection never leaves an earlier download's name here.
+          Nama = Environment.getExternalStorageDirectory().toString()+ "/ElbeTro/Video/" + fileName;
+
           URL url = new URL(f_url[0]);
           URLConnection conection = url.openConnection();
           conection.setConnectTimeout(3000);
@@ -549,13 +557,6 @@ public class DownloadManager extends Activity {
           
           int lenghtOfFile = conection.getContentLength();
           InputStream input = new BufferedInputStream(url.openStream(), 8192);
-          
-          String fileName = f_url[0].toString();
-          // Keeps the text after the last '/', e.g. ".../kempli.mp4" gives "kempli.mp4".
-          fileName = fileName.substring(fileName.lastIndexOf('/')+1);
-
-          // Kept so onPostExecute can check the size of the saved file or delete it.
-          Nama = Environment.getExternalStorageDirectory().toString()+ "/ElbeTro/Video/" + fileName;
         
           OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()
           + "/ElbeTro/Video/" + fileName);
@@ -597,7 +598,8 @@ public class DownloadManager extends Activity {
           // size in onPostExecute.
           sizeFile = lenghtOfFile;
       }  catch (Exception e) {
-        // Any failure is only logged; onPostExecute still runs and checks the file.
+        // Any failure marks the download as failed, so onPostExecute deletes what was saved.
+        Batal = true;
         Log.e("Error: ", e.getMessage());
       }
       return null;

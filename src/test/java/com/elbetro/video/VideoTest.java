@@ -128,6 +128,13 @@ public class VideoTest {
 		Map<?, ?> row = (Map<?, ?>) ((ListView) manager.findViewById(R.id.listview)).getItemAtPosition(5);
 		assertEquals("Jegogan", row.get("txt"));
 		assertEquals(String.valueOf(R.drawable.m_jegogan), row.get("flag"));
+
+		// A video the server hasn't got fails, and leaves the one downloaded before alone.
+		tap(manager, "Bende");
+		idleUntil(() -> !progress.isShowing());
+		assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(SIZE, video.length());
+		assertTrue(listed(manager).contains("Bende"));
 	}
 
 	@Test
