@@ -87,12 +87,9 @@ public class MainActivity extends Activity implements AnimationListener{
 						MPGo.start();
 					}
 					// The delay runs on its own thread so the sleep does not block the UI thread.
+					// The thread turns the buttons back on once it has opened the list.
 					IntentLauncherMulai launcher = new IntentLauncherMulai();
 					launcher.start();
-					
-					// startActivity returns at once, so the buttons come back on within this same
-					// click.
-					Aktif();
 					
 					// Zeroed so that later presses open the instrument list without the gong
 					// delay.
@@ -141,6 +138,12 @@ public class MainActivity extends Activity implements AnimationListener{
 				}
 			});
 		}
+
+	@Override
+	protected void onDestroy() {
+		MPGo.release();
+		super.onDestroy();
+	}
 
 	//TOMBOL KELUAR ALERT!!!	
 	public void onBackPressed(){
@@ -201,6 +204,11 @@ public class MainActivity extends Activity implements AnimationListener{
 				Intent menu = new Intent(MainActivity.this, DaftarInstrumen.class);
 
 				MainActivity.this.startActivity(menu);								  				
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Aktif();
+					}
+				});
 			}
 		}
 
