@@ -175,7 +175,7 @@ public class Calung extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		scene = new Scene();
 		final Sprite SprBg = new Sprite(0, 0, Bg, getVertexBufferObjectManager());
 		final SpriteBackground bg = new SpriteBackground(SprBg);
-		scene.setBackground((bg));
+		scene.setBackground(bg);
 
 		// Pressing record hides this button, shows the stop button and the blinking icon, and sets
 		// Rekam only if startRecording did not throw.

@@ -559,7 +559,7 @@ public class CengcengGecek extends SimpleBaseGameActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		File dir1 = new File(Environment.getExternalStorageDirectory()
-				.toString() + "/ElbeTro/Video/" + "cengceng_gecek.mp4");
+				.toString() + "/ElbeTro/Video/cengceng_gecek.mp4");
 		File dir2 = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/ElbeTro/Rekaman/");
 		File dir3 = new File(Environment.getExternalStorageDirectory()

@@ -347,26 +347,26 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 // and the left sound plays. Release puts them back.
                 switch (pSceneTouchEvent.getAction()) {
                     case TouchEvent.ACTION_DOWN:
-                        cengcengKiri1.setPosition((int) 61, (int) 120);
-                        cengcengKiri2.setPosition((int) 175, (int) 120);
+                        cengcengKiri1.setPosition(61, 120);
+                        cengcengKiri2.setPosition(175, 120);
                         MP1.play();
                         break;
                     case TouchEvent.ACTION_UP:
-                        cengcengKiri1.setPosition((int) 14, (int) 120);
-                        cengcengKiri2.setPosition((int) 238, (int) 120);
+                        cengcengKiri1.setPosition(14, 120);
+                        cengcengKiri2.setPosition(238, 120);
                         break;
                     // Move keeps the pressed position, so dragging a finger does not reset the
                     // cymbal before the up event.
                     case TouchEvent.ACTION_MOVE:
-                        cengcengKiri1.setPosition((int) 61, (int) 120);
-                        cengcengKiri2.setPosition((int) 175, (int) 120);
+                        cengcengKiri1.setPosition(61, 120);
+                        cengcengKiri2.setPosition(175, 120);
                         break;
                     // Any other action, such as a cancel, puts the halves back in their rest
                     // position.
                     default:
                         if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) {
-                            cengcengKiri1.setPosition((int) 14, (int) 120);
-                            cengcengKiri2.setPosition((int) 238, (int) 120);
+                            cengcengKiri1.setPosition(14, 120);
+                            cengcengKiri2.setPosition(238, 120);
 
                         }
                         break;
@@ -390,22 +390,22 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 // to 596, with the y positions unchanged.
                 switch (pSceneTouchEvent.getAction()) {
                     case TouchEvent.ACTION_DOWN:
-                        cengcengKanan1.setPosition((int) 484, (int) 120);
-                        cengcengKanan2.setPosition((int) 596, (int) 274);
+                        cengcengKanan1.setPosition(484, 120);
+                        cengcengKanan2.setPosition(596, 274);
                         MP2.play();
                         break;
                     case TouchEvent.ACTION_UP:
-                        cengcengKanan1.setPosition((int) 440, (int) 120);
-                        cengcengKanan2.setPosition((int) 652, (int) 274);
+                        cengcengKanan1.setPosition(440, 120);
+                        cengcengKanan2.setPosition(652, 274);
                         break;
                     case TouchEvent.ACTION_MOVE:
-                        cengcengKanan1.setPosition((int) 484, (int) 120);
-                        cengcengKanan2.setPosition((int) 596, (int) 274);
+                        cengcengKanan1.setPosition(484, 120);
+                        cengcengKanan2.setPosition(596, 274);
                         break;
                     default:
                         if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) {
-                            cengcengKanan1.setPosition((int) 440, (int) 120);
-                            cengcengKanan2.setPosition((int) 652, (int) 274);
+                            cengcengKanan1.setPosition(440, 120);
+                            cengcengKanan2.setPosition(652, 274);
 
                         }
                         break;

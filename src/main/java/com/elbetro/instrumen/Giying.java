@@ -545,7 +545,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					case TouchEvent.ACTION_UP:
 						this.setScale(1.0f);
 					default:
-						if (pSceneTouchEvent.getAction() != 0)
+						if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN)
 						{
 							this.setScale(1.0f);
 						}

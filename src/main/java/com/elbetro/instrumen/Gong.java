@@ -213,7 +213,7 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 		buttonStopRec.setVisible(false);
 		
 ////////////////////////////MUSIK PLAYER//////////////////////////////////////////////////////////////////////////////
-		this.mNamaInsrumen = new Sprite(this.CAMERA_WIDTH / 2 - 64, 10, this.BNamaInsrumen, this.getVertexBufferObjectManager());
+		this.mNamaInsrumen = new Sprite(CAMERA_WIDTH / 2 - 64, 10, this.BNamaInsrumen, this.getVertexBufferObjectManager());
 		this.scene.attachChild(this.mNamaInsrumen);
 		
 		this.mOpen = new Sprite(114, 4 , this.BOpen, this.getVertexBufferObjectManager())
@@ -461,7 +461,7 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 		boolean handled = true;
 		
 		// The video item plays gong.mp4 only if a download has placed it in ElbeTro/Video.
-		final File fVideo = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video"+"/gong.mp4");
+		final File fVideo = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/gong.mp4");
 		final File fRekam = new File(Environment.getExternalStorageDirectory().toString()+ "/ElbeTro/Rekaman/");
 		final File f = new File(Environment.getExternalStorageDirectory().toString());
 		switch (item.getItemId())

@@ -451,7 +451,7 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					// Shrinks the bar to 95% as press feedback. The sound plays only on the down
 					// event, so sliding a finger does not strike again.
 					this.setScale(0.95f);
-					(s1).play();
+					s1.play();
 					break;
 				case TouchEvent.ACTION_UP:
 					this.setScale(1.0f);
@@ -490,7 +490,7 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	    Uri base = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 	    Uri newUri = contentResolver.insert(base, values);
 	    //Ask the media scanner to pick up the new recording
-	    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
+	    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
 	    // The next recording gets a file of its own.
 	    audiofile = null;
 		

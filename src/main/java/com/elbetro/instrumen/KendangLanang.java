@@ -662,7 +662,7 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 		    	 Intent dlM =new Intent(this, DownloadManager.class);
 		    	 startActivity(dlM);
 	    	 }else{
-	    		 Toast.makeText(this, "SD Card " + "not inserted", Toast.LENGTH_SHORT).show();
+	    		 Toast.makeText(this, "SD Card not inserted", Toast.LENGTH_SHORT).show();
 	    		
 	    	 }
 	    	
@@ -675,7 +675,7 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 		    		 Intent MR =new Intent(this, DaftarRekaman.class);
 		    	     startActivity(MR);
 		    	     } else{
-		    			 Toast.makeText(this, "SD Card " + "not inserted", Toast.LENGTH_SHORT).show();
+		    			 Toast.makeText(this, "SD Card not inserted", Toast.LENGTH_SHORT).show();
 		    		 
 		    	 }
 

@@ -174,7 +174,7 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		        case R.id.menu_video:
 		        	 // The video is looked up under ElbeTro/Video on external storage. The name
 		        	 // extra given to Player must match this file name.
-		        	 File dir1 = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Video/" + "/"+"kenyur.mp4");
+		        	 File dir1 = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Video/kenyur.mp4");
 		        	 if(dir1.exists()){
 		        		 Toast.makeText(this,"Playing Video", Toast.LENGTH_SHORT).show();
 		        		 Intent MV = new Intent(Kenyur.this,Player.class);

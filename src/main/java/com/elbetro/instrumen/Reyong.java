@@ -185,7 +185,7 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	    scene.setBackground(bg);
 	    
 	    //TOMBOL REKAM
-	    buttonRec = new ButtonSprite(826,02, this.BRec,this.mEngine.getVertexBufferObjectManager())
+	    buttonRec = new ButtonSprite(826,2, this.BRec,this.mEngine.getVertexBufferObjectManager())
 	   	{
 	   	    @Override
 	   	    public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
@@ -213,7 +213,7 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	   	scene.attachChild(buttonRec);
 	    scene.registerTouchArea(buttonRec);
 	    
-	    buttonStopRec = new ButtonSprite(887, 02, this.BRec,this.mEngine.getVertexBufferObjectManager())
+	    buttonStopRec = new ButtonSprite(887, 2, this.BRec,this.mEngine.getVertexBufferObjectManager())
 	   	{
 	   	    @Override
 	   	    public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 

@@ -105,10 +105,10 @@ public class DownloadManager extends Activity {
    * and calung.mp4 is missing, namaI[0] becomes "Calung" and flags[0] becomes flag[1].
    */
   public void cekInstrumen() {
-    // Sized 18, the length of namaA, so the arrays hold every instrument when none has been
+    // Sized to namaA, so the arrays hold every instrument when none has been
     // downloaded.
-    namaI = new String[18];
-    flags = new int[18];
+    namaI = new String[namaA.length];
+    flags = new int[namaA.length];
     missingCount = 0;
     instrumentIndex = 0;
     File namaFile;
@@ -313,8 +313,8 @@ public class DownloadManager extends Activity {
     // When nothing is missing, the list is hidden and the no_rekam text is shown. Tv must already
     // be found, as onCreate does before calling this.
     if(missingCount==0) {
-     listView.setVisibility(listView.GONE);
-     Tv.setVisibility(Tv.VISIBLE);
+     listView.setVisibility(View.GONE);
+     Tv.setVisibility(View.VISIBLE);
     }
     else {
       listView.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class DownloadManager extends Activity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.dm);  
       Tv = (TextView) findViewById(R.id.no_rekam);
-      Tv.setVisibility(Tv.GONE);
+      Tv.setVisibility(View.GONE);
       listView = (ListView) findViewById(R.id.listview);
       
     cekInstrumen();
@@ -542,7 +542,7 @@ public class DownloadManager extends Activity {
       int count;
       
       try {  
-          String fileName = f_url[0].toString();
+          String fileName = f_url[0];
           // Keeps the text after the last '/', e.g. ".../kempli.mp4" gives "kempli.mp4".
           fileName = fileName.substring(fileName.lastIndexOf('/')+1);
 
