@@ -533,7 +533,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.layout.menu, menu);
         return true;
     }
@@ -550,7 +550,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 // Otherwise the user is pointed to the downloader.
                 if (f.exists()) {
                     Toast.makeText(CengcengKopyak.this, "Playing Video", Toast.LENGTH_SHORT).show();
-                    MV = new Intent(CengcengKopyak.this, com.elbetro.video.Player.class);
+                    MV = new Intent(CengcengKopyak.this, Player.class);
                     MV.putExtra("name", "cengceng_kopyak.mp4");
                     startActivity(MV);
                 } else {

@@ -226,11 +226,11 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 					Gong.this.startActivity(BR);
 					// Opening the recording list pauses current playback and flips the icon back
 					// to play.
-					if(com.elbetro.rekaman.BukaRekaman.mediaPlayer!= null)
+					if(BukaRekaman.mediaPlayer!= null)
 					{
-						if(com.elbetro.rekaman.BukaRekaman.mediaPlayer.isPlaying())
+						if(BukaRekaman.mediaPlayer.isPlaying())
 						{
-							com.elbetro.rekaman.BukaRekaman.mediaPlayer.pause();
+							BukaRekaman.mediaPlayer.pause();
 							toggle();
 						}
 					}
@@ -247,12 +247,12 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		        if (pSceneTouchEvent.isActionDown()) {
 		            // Check the player's current state and respond accordingly
-		            if (com.elbetro.rekaman.BukaRekaman.mediaPlayer != null) {
-		                if (com.elbetro.rekaman.BukaRekaman.mediaPlayer.isPlaying()) {
-		                    com.elbetro.rekaman.BukaRekaman.mediaPlayer.pause();
+		            if (BukaRekaman.mediaPlayer != null) {
+		                if (BukaRekaman.mediaPlayer.isPlaying()) {
+		                    BukaRekaman.mediaPlayer.pause();
 		                    toggle();
-		                } else if (!com.elbetro.rekaman.BukaRekaman.mediaPlayer.isPlaying()) {
-		                	com.elbetro.rekaman.BukaRekaman.mediaPlayer.start();
+		                } else if (!BukaRekaman.mediaPlayer.isPlaying()) {
+		                	BukaRekaman.mediaPlayer.start();
 		                	toggle();
 		                }
 		            }
@@ -268,22 +268,22 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Does nothing until a recording has been opened and the shared player exists.
-				if(pSceneTouchEvent.isActionDown()&&com.elbetro.rekaman.BukaRekaman.mediaPlayer!= null)
+				if(pSceneTouchEvent.isActionDown()&&BukaRekaman.mediaPlayer!= null)
 				{
 					// While playing, the icon already shows pause, so the restart from 0 does not
 					// toggle it.
-					if(com.elbetro.rekaman.BukaRekaman.mediaPlayer.isPlaying())
+					if(BukaRekaman.mediaPlayer.isPlaying())
 					{
-							com.elbetro.rekaman.BukaRekaman.mediaPlayer.pause();
-							com.elbetro.rekaman.BukaRekaman.mediaPlayer.seekTo(0);
-							com.elbetro.rekaman.BukaRekaman.mediaPlayer.start();
+							BukaRekaman.mediaPlayer.pause();
+							BukaRekaman.mediaPlayer.seekTo(0);
+							BukaRekaman.mediaPlayer.start();
 					}
-					else if(!com.elbetro.rekaman.BukaRekaman.mediaPlayer.isPlaying())
+					else if(!BukaRekaman.mediaPlayer.isPlaying())
 					{
 							// From a stopped or paused state, playback starts, so the icon must
 							// flip to pause.
-							com.elbetro.rekaman.BukaRekaman.mediaPlayer.seekTo(0);
-							com.elbetro.rekaman.BukaRekaman.mediaPlayer.start();
+							BukaRekaman.mediaPlayer.seekTo(0);
+							BukaRekaman.mediaPlayer.start();
 							toggle();
 					}
 				}
@@ -424,14 +424,14 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 		{
 			stopRecording();
 		}
-		if (com.elbetro.rekaman.BukaRekaman.mediaPlayer != null) {
-	        if (com.elbetro.rekaman.BukaRekaman.mediaPlayer.isPlaying()) {
-	        	com.elbetro.rekaman.BukaRekaman.mediaPlayer.stop();
+		if (BukaRekaman.mediaPlayer != null) {
+	        if (BukaRekaman.mediaPlayer.isPlaying()) {
+	        	BukaRekaman.mediaPlayer.stop();
 	        }
 	        // Releasing and clearing the shared static player means other screens see no player
 	        // and must create a new one.
-	        com.elbetro.rekaman.BukaRekaman.mediaPlayer.release();
-	        com.elbetro.rekaman.BukaRekaman.mediaPlayer = null;
+	        BukaRekaman.mediaPlayer.release();
+	        BukaRekaman.mediaPlayer = null;
 		}
         super.onBackPressed();
         finish();
@@ -529,7 +529,7 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
         BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
                                     this.ppBitmapTextureAtlas, 
                                         this, this.mToggleBox ? "play.png" : "pause.png", 0, 0, 2, 1);
-        com.elbetro.rekaman.BukaRekaman.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        BukaRekaman.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {

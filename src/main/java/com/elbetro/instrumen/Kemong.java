@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.elbetro.R;
 import com.elbetro.rekaman.BukaRekaman;
 import com.elbetro.rekaman.DaftarRekaman;
+import com.elbetro.video.DownloadManager;
+import com.elbetro.video.Player;
 
 import java.io.File;
 import java.io.IOException;
@@ -429,7 +431,7 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			sampleDir.mkdirs();
 			try {
 				audiofile = File.createTempFile("Kemong-", ".mp3", sampleDir);
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				Log.e(TAG, "sdcard access error");
 				throw e;
 			}
@@ -514,7 +516,7 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
             // there is no SD card.
             if((STORAGE1.isDirectory() == true) || (STORAGE1.exists() == true))
             {
-			Intent dlM = new Intent(this, com.elbetro.video.DownloadManager.class);
+			Intent dlM = new Intent(this, DownloadManager.class);
 			startActivity(dlM);
             }else
             {
@@ -529,7 +531,7 @@ public class Kemong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			if(cekVideo.exists())
 			{
 				Toast.makeText(this, "Playing Video", Toast.LENGTH_SHORT).show();
-				Intent MV = new Intent(this, com.elbetro.video.Player.class );
+				Intent MV = new Intent(this, Player.class );
 				MV.putExtra("name","kemong.mp4"); 
 				startActivity(MV);
 			}else

@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.elbetro.R;
@@ -470,14 +472,14 @@ protected void processaudiofile() {
 	 
 	}
 	@Override
-	public boolean onCreateOptionsMenu(android.view.Menu menu){
+	public boolean onCreateOptionsMenu(Menu menu){
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.layout.menu, menu);
 	    return true;		
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(android.view.MenuItem item){
+	public boolean onOptionsItemSelected(MenuItem item){
 	    // Handle item selection
 	    boolean retValue;
 

@@ -636,7 +636,7 @@ public class KendangLanang extends SimpleBaseGameActivity implements ButtonSprit
 	}
 
 	  @Override
-	  public boolean onCreateOptionsMenu( android.view.Menu menu) { 
+	  public boolean onCreateOptionsMenu( Menu menu) { 
 	     getMenuInflater().inflate( R.layout. menu , menu);
 	     return true ;
 	  }

@@ -16,6 +16,9 @@ import android.widget.Toast;
 
 import com.elbetro.R;
 import com.elbetro.rekaman.BukaRekaman;
+import com.elbetro.rekaman.DaftarRekaman;
+import com.elbetro.video.DownloadManager;
+import com.elbetro.video.Player;
 
 import java.io.File;
 import java.io.IOException;
@@ -641,7 +644,7 @@ public class Trompong extends SimpleBaseGameActivity implements
 
 			} else {
 				Intent dlM = new Intent(this,
-						com.elbetro.video.DownloadManager.class);
+						DownloadManager.class);
 				startActivity(dlM);
 			}
 			return true;
@@ -652,7 +655,7 @@ public class Trompong extends SimpleBaseGameActivity implements
 				
 	            Toast.makeText(this, "Playing Video",
 	                    Toast.LENGTH_SHORT).show();
-				Intent MV = new Intent(this, com.elbetro.video.Player.class);
+				Intent MV = new Intent(this, Player.class);
 				// The extra carries only the file name. Its existence was checked at the full path
 				// under Video above.
 				MV.putExtra("name", "trompong.mp4");
@@ -675,14 +678,14 @@ public class Trompong extends SimpleBaseGameActivity implements
 
 			} else {
 				Intent MR = new Intent(this,
-						com.elbetro.rekaman.DaftarRekaman.class);
+						DaftarRekaman.class);
 				startActivity(MR);
 			}
 			return true;
 			
 		case R.id.menu_bantuan:
 			
-			Intent Mb = new Intent(this, com.elbetro.instrumen.Tutorial.class);
+			Intent Mb = new Intent(this, Tutorial.class);
 			startActivity(Mb);
 			
 			return true;
