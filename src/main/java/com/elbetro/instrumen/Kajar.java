@@ -75,7 +75,7 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	public MediaRecorder mrec = null;
 	File audiofile;
 	
-	private TiledTextureRegion mFaceTextureRegion;
+	private TiledTextureRegion recAnimTextureRegion;
 	
 	
 	private Sprite mOpen;
@@ -84,14 +84,14 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	int Mulai;
 	int Rekam;
 	
-	private BitmapTextureAtlas mBTAPP;
+	private BitmapTextureAtlas ppBitmapTextureAtlas;
 	private boolean mToggleBox = true;
 	private ITextureRegion BPlay;
 	private Sprite mPlay;
 	private Sprite mReplay;
 	
-	private BuildableBitmapTextureAtlas mFaceTextureAtlas;
-	private AnimatedSprite mFaceAnim;
+	private BuildableBitmapTextureAtlas recAnimTextureAtlas;
+	private AnimatedSprite recAnim;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {		
@@ -124,21 +124,21 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	    this.BNamaInsrumen = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mMenuAtlas, this, "i_kajar.png", 70, 60);
 	    this.mMenuAtlas.load();
 	    
-	    this.mBTAPP = new BitmapTextureAtlas(getTextureManager(), 100, 150, TextureOptions.BILINEAR);
-	    this.BPlay = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBTAPP, this, "play.png", 0 ,0);
-	    this.mBTAPP.load();
+	    this.ppBitmapTextureAtlas = new BitmapTextureAtlas(getTextureManager(), 100, 150, TextureOptions.BILINEAR);
+	    this.BPlay = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.ppBitmapTextureAtlas, this, "play.png", 0 ,0);
+	    this.ppBitmapTextureAtlas.load();
 		
 		this.mBackgroundTextureAtlas = new BitmapTextureAtlas(getTextureManager(), 1030, 700, TextureOptions.BILINEAR);
 		this.Bg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bg_kajar.png", 0, 0);
 		this.mBackgroundTextureAtlas.load();
 		
-		this.mFaceTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 256, TextureOptions.NEAREST);
-		this.mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mFaceTextureAtlas, this, "recstart.png",2, 1);
+		this.recAnimTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 256, TextureOptions.NEAREST);
+		this.recAnimTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.recAnimTextureAtlas, this, "recstart.png",2, 1);
 		try {
 			// Packs sources with 1 px of padding each. If the build fails, it is only logged and
 			// the atlas is not loaded.
-			this.mFaceTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			this.mFaceTextureAtlas.load();
+			this.recAnimTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			this.recAnimTextureAtlas.load();
 		} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
@@ -179,7 +179,7 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 						Rekam = 1;
 						buttonRec.setVisible(false);
 						buttonStopRec.setVisible(true);
-						mFaceAnim.setVisible(true);
+						recAnim.setVisible(true);
 					} catch (Exception e) {
 						e.printStackTrace();
 						mrec.release();
@@ -200,7 +200,7 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 				if (pTouchEvent.isActionDown()) {
 					buttonRec.setVisible(true);
 					buttonStopRec.setVisible(false);
-					mFaceAnim.setVisible(false);
+					recAnim.setVisible(false);
 					Rekam = 0;					
 					// The recorder is stopped and released before the file is registered, so the
 					// media store sees the finished file.
@@ -298,11 +298,11 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 		
 		
 		// 1024 / 2 - 74 = 438.
-		this.mFaceAnim = new AnimatedSprite(CAMERA_WIDTH/2-74, 552, this.mFaceTextureRegion, this.getVertexBufferObjectManager());
+		this.recAnim = new AnimatedSprite(CAMERA_WIDTH/2-74, 552, this.recAnimTextureRegion, this.getVertexBufferObjectManager());
 		// 100 ms per frame over the two tiles, so a full cycle takes 200 ms.
-		this.mFaceAnim.animate(100);
-		this.scene.attachChild(this.mFaceAnim);
-		this.mFaceAnim.setVisible(false);
+		this.recAnim.animate(100);
+		this.scene.attachChild(this.recAnim);
+		this.recAnim.setVisible(false);
 		
 		// Moves and the up event go to the area the finger went down on, so a bar gets its
 		// ACTION_UP and returns to full size even if the finger slides off.
@@ -451,14 +451,14 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
 
-		final File f1 = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/kajar.mp4");
-		final File f2 = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
-		final File f = new File(Environment.getExternalStorageDirectory().toString());
+		final File videoFile = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/kajar.mp4");
+		final File recordDir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+		final File sdRoot = new File(Environment.getExternalStorageDirectory().toString());
 
 		switch (item.getItemId()) {
 
 		case R.id.menu_video:
-			if(f1.exists()){
+			if(videoFile.exists()){
 				Toast.makeText(this, "Playing Video", Toast.LENGTH_SHORT).show();
 				Intent MV = new Intent(this, Player.class);
 				// Player receives only the file name under the "name" extra.
@@ -475,7 +475,7 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 
 		case R.id.menu_rekaman:
 			// This passes whenever the recordings path exists.
-			if(f2.isDirectory() || f2.exists()){
+			if(recordDir.isDirectory() || recordDir.exists()){
 				Intent MR = new Intent(this,DaftarRekaman.class);
 				startActivity(MR);
 			}
@@ -487,7 +487,7 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 			break;
 			
 		case R.id.menu_download:
-			if(f.isDirectory() || f.exists()){
+			if(sdRoot.isDirectory() || sdRoot.exists()){
 				Intent dlM = new Intent(this, DownloadManager.class);
 				startActivity(dlM);
 			}
@@ -523,13 +523,13 @@ public class Kajar extends SimpleBaseGameActivity implements ButtonSprite.OnClic
 	
 	/**
 	 * Precondition: BukaRekaman.mediaPlayer is non-null. The Play sprite keeps its region at 0,0
-	 * of mBTAPP, so replacing the image at that position changes what it draws.
+	 * of ppBitmapTextureAtlas, so replacing the image at that position changes what it draws.
 	 */
 	private void toggle() {
-		this.mBTAPP.clearTextureAtlasSources();
+		this.ppBitmapTextureAtlas.clearTextureAtlasSources();
 		// true shows play.png, which matches the initial BPlay image.
 		this.mToggleBox = !this.mToggleBox;
-		BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBTAPP, this, this.mToggleBox ? "play.png" : "pause.png",0, 0, 2, 1);
+		BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.ppBitmapTextureAtlas, this, this.mToggleBox ? "play.png" : "pause.png",0, 0, 2, 1);
 
 		// When playback finishes, the icon flips back. The listener is set again on every toggle.
 		BukaRekaman.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -231,7 +231,7 @@ public class InstrumentScreensTest {
 		for (Object[] screen : NAMES) {
 			Activity activity = open(screen[0]);
 			Sprite rec = field(activity, "buttonRec"), stop = field(activity, "buttonStopRec");
-			Sprite blink = field(activity, screen[0] == Kajar.class ? "mFaceAnim" : "recAnim");
+			Sprite blink = field(activity, "recAnim");
 			Host.tap(activity, 850, 30);
 			ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field(activity, "mrec"));
 			assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
