@@ -477,13 +477,13 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	}
 
 	/**
-	 * Draws one bar: a struck area at (i, j) using G, and two damping areas using GSuara at (k, l)
-	 * and (k, m). Assigning bilah1 and bilah2 only changes the local parameters, so the caller's
+	 * Draws one bar: a struck area at (x, y) using G, and two damping areas using GSuara at (x2, y1)
+	 * and (x2, y2). Assigning bilah1 and bilah2 only changes the local parameters, so the caller's
 	 * fields stay as they were. Each sprite stays reachable only through the scene.
 	 */
-	private void addBilah(Sprite bilah1, final int i, final int j, final ITextureRegion G, Sprite bilah2, final int k, final int l, final int m, final ITextureRegion GSuara, final Sound MP1)
+	private void addBilah(Sprite bilah1, final int x, final int y, final ITextureRegion G, Sprite bilah2, final int x2, final int y1, final int y2, final ITextureRegion GSuara, final Sound MP1)
 	{
-		bilah1 = new Sprite(k, l, GSuara, this.getVertexBufferObjectManager())
+		bilah1 = new Sprite(x2, y1, GSuara, this.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -504,7 +504,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		};
 		this.scene.attachChild(bilah1);
 		this.scene.registerTouchArea(bilah1);
-		bilah2 = new Sprite(k, m, GSuara, this.getVertexBufferObjectManager())
+		bilah2 = new Sprite(x2, y2, GSuara, this.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -523,7 +523,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		};
 		this.scene.attachChild(bilah2);
 		this.scene.registerTouchArea(bilah2);
-		final Sprite SBilah = new Sprite(i, j, G, this.getVertexBufferObjectManager())
+		final Sprite SBilah = new Sprite(x, y, G, this.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)

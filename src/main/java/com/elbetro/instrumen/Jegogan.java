@@ -463,13 +463,13 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 	/**
 	 * Draws one bar with a touch strip above it and one below it. Touching either strip stops the
 	 * bar's sound, and touching the bar plays it. The sprite and spriteSecond arguments are not
-	 * read. i,y place the bar; X,Y and X,Ys place the strips, which both use spriteRegion1.
+	 * read. x,y place the bar; x2,y1 and x2,y2 place the strips, which both use spriteRegion1.
 	 */
-	private void addBilah(final Sprite sprite, final int i, final int y,
+	private void addBilah(final Sprite sprite, final int x, final int y,
 			final ITextureRegion spriteRegion, final Sprite spriteSecond,
-			final int X, final int Y, final int Ys,
+			final int x2, final int y1, final int y2,
 			final ITextureRegion spriteRegion1, final Sound sound) {
-		final Sprite spriteTop = new Sprite(X, Y, spriteRegion1,
+		final Sprite spriteTop = new Sprite(x2, y1, spriteRegion1,
 				this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -491,7 +491,7 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 		this.scene.attachChild(spriteTop);
 		this.scene.registerTouchArea(spriteTop);
 
-		final Sprite spriteBottom = new Sprite(X, Ys, spriteRegion1,
+		final Sprite spriteBottom = new Sprite(x2, y2, spriteRegion1,
 				this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -513,7 +513,7 @@ public class Jegogan extends SimpleBaseGameActivity implements ButtonSprite.OnCl
 		this.scene.attachChild(spriteBottom);
 		this.scene.registerTouchArea(spriteBottom);
 
-		final Sprite spriteMain = new Sprite(i, y, spriteRegion,
+		final Sprite spriteMain = new Sprite(x, y, spriteRegion,
 				this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,

@@ -515,12 +515,12 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	// ===========================================================
 	// Method Sprite
 	// ===========================================================
-	private void addBilah(Sprite logo, int x, int y,
-			ITextureRegion objTextureRegion, Sprite logo1, int x1, int y1,
+	private void addBilah(Sprite bilah1, int x, int y,
+			ITextureRegion objTextureRegion, Sprite bilah2, int x1, int y1,
 			int y2, ITextureRegion objTextureRegion1,
-			final Sound bb) {
+			final Sound sound) {
 
-		Sprite logoBilah1 = new Sprite(x1, y1, objTextureRegion1,
+		Sprite redam1 = new Sprite(x1, y1, objTextureRegion1,
 				this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(
@@ -528,24 +528,24 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_DOWN:
-					bb.stop();
+					sound.stop();
 					break;
 
 				case TouchEvent.ACTION_MOVE:
 					break;
 
 				case TouchEvent.ACTION_UP:
-					bb.stop();
+					sound.stop();
 					break;
 
 				}
 				return true;
 			}
 		};
-		this.scene.attachChild(logoBilah1);
-		this.scene.registerTouchArea(logoBilah1);
+		this.scene.attachChild(redam1);
+		this.scene.registerTouchArea(redam1);
 
-		Sprite logoBilah2 = new Sprite(x1, y2, objTextureRegion1,
+		Sprite redam2 = new Sprite(x1, y2, objTextureRegion1,
 				this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(
@@ -553,7 +553,7 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_DOWN:
-					bb.stop();
+					sound.stop();
 
 					break;
 
@@ -562,18 +562,18 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 					break;
 
 				case TouchEvent.ACTION_UP:
-					bb.stop();
+					sound.stop();
 					break;
 
 				}
 				return true;
 			}
 		};
-		this.scene.attachChild(logoBilah2);
-		this.scene.registerTouchArea(logoBilah2);
+		this.scene.attachChild(redam2);
+		this.scene.registerTouchArea(redam2);
 
 		// This sprite is attached last, so it is drawn above the two damping sprites.
-		Sprite logoBilah = new Sprite(x, y, objTextureRegion,
+		Sprite pukulBilah = new Sprite(x, y, objTextureRegion,
 				this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(
@@ -585,7 +585,7 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.95f);
-					bb.play();
+					sound.play();
 
 					break;
 
@@ -607,8 +607,8 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 				return true;
 			}
 		};
-		this.scene.attachChild(logoBilah);
-		this.scene.registerTouchArea(logoBilah);
+		this.scene.attachChild(pukulBilah);
+		this.scene.registerTouchArea(pukulBilah);
 
 	}
 
@@ -725,13 +725,13 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 			boolean result = true;
-			File vid = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/pemade.mp4");
-			File sd = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
-			File path = new File(Environment.getExternalStorageDirectory().toString());
+			File videoFile = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/pemade.mp4");
+			File recordDir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+			File sdRoot = new File(Environment.getExternalStorageDirectory().toString());
 			switch (item.getItemId()) {
 			case R.id.menu_download:
 				// The toast shows only when the path is neither a directory nor an existing file.
-				if (!(path.isDirectory() || path.exists())) {
+				if (!(sdRoot.isDirectory() || sdRoot.exists())) {
 					Toast.makeText(this, "SD Card not inserted",
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -741,7 +741,7 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 				break;
 				
 			case R.id.menu_rekaman:
-				if (!(sd.isDirectory() || sd.exists())) {
+				if (!(recordDir.isDirectory() || recordDir.exists())) {
 					Toast.makeText(this, "SD Card not inserted",
 							Toast.LENGTH_SHORT).show();
 				} else{
@@ -758,7 +758,7 @@ public class Pemade extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 			case R.id.menu_video:
 				// The video screen is opened only if the downloaded file is already on external
 				// storage. Otherwise the user is pointed to the downloader.
-				if (vid.exists()) {
+				if (videoFile.exists()) {
 				Toast.makeText(Pemade.this, "Playing Video", Toast.LENGTH_SHORT).show();
 				Intent MV = new Intent(this,Player.class);
         		MV.putExtra("name", "pemade.mp4");
