@@ -512,7 +512,7 @@ public class Bende extends SimpleBaseGameActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		final File UGong = new File(Environment.getExternalStorageDirectory()
+		final File UBende = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/ElbeTro/Video/bende.mp4");
 
 		final File UR = new File(Environment.getExternalStorageDirectory()
@@ -537,7 +537,7 @@ public class Bende extends SimpleBaseGameActivity implements
 		case R.id.menu_video:
 			// The player is started only when bende.mp4 exists in the video folder, and it
 			// receives that file name.
-			if (UGong.exists()) {
+			if (UBende.exists()) {
 				Toast.makeText(this, "Playing Video", Toast.LENGTH_SHORT)
 						.show();
 				final Intent MV = new Intent(this, Player.class);

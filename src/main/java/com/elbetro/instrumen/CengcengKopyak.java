@@ -541,14 +541,14 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent MV, MR, Mb, dlM;
-        File f = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Video/cengceng_kopyak.mp4");
-        File g = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
-        File sd = new File(Environment.getExternalStorageDirectory().toString());
+        File videoFile = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Video/cengceng_kopyak.mp4");
+        File recordDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
+        File sdRoot = new File(Environment.getExternalStorageDirectory().toString());
         switch (item.getItemId()) {
             case R.id.menu_video:
                 // The video is played only if it has already been downloaded to this path.
                 // Otherwise the user is pointed to the downloader.
-                if (f.exists()) {
+                if (videoFile.exists()) {
                     Toast.makeText(CengcengKopyak.this, "Playing Video", Toast.LENGTH_SHORT).show();
                     MV = new Intent(CengcengKopyak.this, Player.class);
                     MV.putExtra("name", "cengceng_kopyak.mp4");
@@ -561,7 +561,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 return true;
             case R.id.menu_rekaman:
                 // The recordings list opens only when the Rekaman folder exists.
-                if (!g.isDirectory() && !g.exists()) {
+                if (!recordDir.isDirectory() && !recordDir.exists()) {
                     Toast.makeText(CengcengKopyak.this, "SD Card not inserted", Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -576,7 +576,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 return true;
             case R.id.menu_download:
                 // The downloader opens only when the external storage root exists.
-                if (!sd.isDirectory() && !sd.exists()) {
+                if (!sdRoot.isDirectory() && !sdRoot.exists()) {
                     Toast.makeText(CengcengKopyak.this, "SD Card not inserted", Toast.LENGTH_SHORT)
                             .show();
                 } else {

@@ -463,7 +463,7 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 		// The video item plays gong.mp4 only if a download has placed it in ElbeTro/Video.
 		final File fVideo = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/gong.mp4");
 		final File fRekam = new File(Environment.getExternalStorageDirectory().toString()+ "/ElbeTro/Rekaman/");
-		final File f = new File(Environment.getExternalStorageDirectory().toString());
+		final File fSD = new File(Environment.getExternalStorageDirectory().toString());
 		switch (item.getItemId())
 		{
 		case R.id.menu_video:
@@ -494,7 +494,7 @@ public class Gong extends SimpleBaseGameActivity implements ButtonSprite.OnClick
 			break;
 		
 		case R.id.menu_download:
-			if(!f.isDirectory()&&!f.exists())
+			if(!fSD.isDirectory()&&!fSD.exists())
 			{
 				Toast.makeText(Gong.this, "SD Card not inserted", Toast.LENGTH_SHORT).show();
 			}

@@ -565,8 +565,8 @@ public class Kantil extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater blowup = getMenuInflater();
-		blowup.inflate(R.layout.menu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.layout.menu, menu);
 		return true;
 	}
 	

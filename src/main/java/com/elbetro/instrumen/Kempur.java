@@ -149,13 +149,13 @@ protected void onDestroy() {
 public EngineOptions onCreateEngineOptions() {
 	    this.camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 	   
-		EngineOptions e = new  EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(),camera);
+		EngineOptions engineOptions = new  EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(),camera);
 	    
 	    // The sound manager used by SoundFactory in onCreateResources depends on this flag.
 	    // Multitouch lets several touches be handled at once.
-	    e.getAudioOptions().setNeedsSound(true);
-	    e.getTouchOptions().setNeedsMultiTouch(true);
-	   return e;
+	    engineOptions.getAudioOptions().setNeedsSound(true);
+	    engineOptions.getTouchOptions().setNeedsMultiTouch(true);
+	   return engineOptions;
 }
 @Override
 protected void onCreateResources() {
@@ -485,14 +485,14 @@ protected void processaudiofile() {
 
 	    // Existence checks below look at the video file, the recordings folder and the external
 	    // storage root.
-	    File file = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/kempur.mp4");
-	    File file2 = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
-	    File existence = new File(Environment.getExternalStorageDirectory().toString());
+	    File videoFile = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Video/kempur.mp4");
+	    File recordDir = new File(Environment.getExternalStorageDirectory().toString()+"/ElbeTro/Rekaman/");
+	    File sdRoot = new File(Environment.getExternalStorageDirectory().toString());
 		
 		
 	    switch (item.getItemId()) {
 	        case R.id.menu_download:
-	        	if(existence.isDirectory() || existence.exists()){
+	        	if(sdRoot.isDirectory() || sdRoot.exists()){
 		        	Intent intent = new Intent(Kempur.this, DownloadManager.class);
 		        	startActivity(intent);
 	        	}else{
@@ -501,7 +501,7 @@ protected void processaudiofile() {
 	            retValue = true;
 	            break;
 	        case R.id.menu_video:
-	        	if(file.exists()){
+	        	if(videoFile.exists()){
 		        	Toast.makeText(this, "Playing Video", Toast.LENGTH_SHORT).show();
 		        	Intent intent2 = new Intent(Kempur.this, Player.class);
 		        	// Player receives only the file name under the key "name".
@@ -520,7 +520,7 @@ protected void processaudiofile() {
 	            break;
 	        case R.id.menu_rekaman:
 	        	
-	        	if(file2.isDirectory() || file2.exists()){
+	        	if(recordDir.isDirectory() || recordDir.exists()){
 		        	Intent intent4 = new Intent(Kempur.this, DaftarRekaman.class);
 		        	startActivity(intent4);
 	        	}else{

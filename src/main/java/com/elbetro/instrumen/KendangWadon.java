@@ -748,7 +748,7 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		boolean retorno = true;
+		boolean result = true;
 
 		final File dir1 = new File(Environment
 				.getExternalStorageDirectory().toString()
@@ -812,11 +812,11 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 			}
 			break;
 		default:
-			retorno = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 			break;
 		}
 
-		return retorno;
+		return result;
 	}
 
 	/**

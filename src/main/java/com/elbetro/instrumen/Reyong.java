@@ -524,8 +524,8 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
     //MENU
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater BG = getMenuInflater();
-		BG.inflate(R.layout.menu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.layout.menu, menu);
 		return true;
 	}
 	
@@ -538,14 +538,14 @@ public class Reyong extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 		// All three checks are relative to the external storage root.
 		File ckvideo = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Video/reyong.mp4");
 		File ckrekam = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
-		File ckbutton = new File(Environment.getExternalStorageDirectory().toString());
+		File cksd = new File(Environment.getExternalStorageDirectory().toString());
 		
 		switch (item.getItemId())
 		{
 		case R.id.menu_download:
 			{
 				// The downloader opens whenever the storage root exists.
-				if (ckbutton.isDirectory() || ckbutton.exists()){
+				if (cksd.isDirectory() || cksd.exists()){
 					Intent dlM = new Intent(Reyong.this, DownloadManager.class);
 					startActivity(dlM);
 					break;
