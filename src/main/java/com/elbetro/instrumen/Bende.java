@@ -590,9 +590,8 @@ public class Bende extends SimpleBaseGameActivity implements
 	private void toggle() {
 		this.ppBitmapTextureAtlas.clearTextureAtlasSources();
 		mToggleBox = !mToggleBox;
-		final String assetPath = mToggleBox ? "play.png" : "pause.png";
 		BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				this.ppBitmapTextureAtlas, this, assetPath, 0, 0, 2, 1);
+				this.ppBitmapTextureAtlas, this, mToggleBox ? "play.png" : "pause.png", 0, 0, 2, 1);
 		// When playback ends, this toggles back to the play icon. It is set again on every toggle,
 		// and a MediaPlayer keeps only one completion listener, so the old one is replaced.
 		BukaRekaman.mediaPlayer

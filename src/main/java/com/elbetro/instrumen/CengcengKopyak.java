@@ -216,8 +216,6 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
 
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
-
-            ;
         };
         scene.attachChild(buttonRec);
         scene.registerTouchArea(buttonRec);
@@ -240,8 +238,6 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 }
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
-
-            ;
         };
         scene.attachChild(buttonStopRec);
         scene.registerTouchArea(buttonStopRec);
@@ -257,9 +253,8 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
             @Override
             public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX,
                                          float pTouchAreaLocalY) {
-                Intent BR;
                 if (pTouchEvent.isActionDown()) {
-                    BR = new Intent(CengcengKopyak.this, BukaRekaman.class);
+                    Intent BR = new Intent(CengcengKopyak.this, BukaRekaman.class);
                     startActivity(BR);
                     // Pauses whatever is playing while the recordings screen opens, and flips the
                     // icon to match the paused state.
@@ -270,8 +265,6 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 }
                 return super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
-
-            ;
         };
         scene.attachChild(mOpen);
         scene.registerTouchArea(mOpen);
@@ -375,8 +368,6 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 // gesture.
                 return true;
             }
-
-            ;
         };
 
         scene.attachChild(cKiri);
@@ -412,8 +403,6 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 }
                 return true;
             }
-
-            ;
         };
 
         scene.attachChild(cKanan);
@@ -540,7 +529,6 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent MV, MR, Mb, dlM;
         File videoFile = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Video/cengceng_kopyak.mp4");
         File recordDir = new File(Environment.getExternalStorageDirectory().toString() + "/ElbeTro/Rekaman/");
         File sdRoot = new File(Environment.getExternalStorageDirectory().toString());
@@ -550,7 +538,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                 // Otherwise the user is pointed to the downloader.
                 if (videoFile.exists()) {
                     Toast.makeText(CengcengKopyak.this, "Playing Video", Toast.LENGTH_SHORT).show();
-                    MV = new Intent(CengcengKopyak.this, Player.class);
+                    Intent MV = new Intent(CengcengKopyak.this, Player.class);
                     MV.putExtra("name", "cengceng_kopyak.mp4");
                     startActivity(MV);
                 } else {
@@ -565,13 +553,13 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                     Toast.makeText(CengcengKopyak.this, "SD Card not inserted", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    MR = new Intent(CengcengKopyak.this, DaftarRekaman.class);
+                    Intent MR = new Intent(CengcengKopyak.this, DaftarRekaman.class);
                     startActivity(MR);
 
                 }
                 return true;
             case R.id.menu_bantuan:
-                Mb = new Intent(CengcengKopyak.this, Tutorial.class);
+                Intent Mb = new Intent(CengcengKopyak.this, Tutorial.class);
                 startActivity(Mb);
                 return true;
             case R.id.menu_download:
@@ -580,7 +568,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
                     Toast.makeText(CengcengKopyak.this, "SD Card not inserted", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    dlM = new Intent(CengcengKopyak.this, DownloadManager.class);
+                    Intent dlM = new Intent(CengcengKopyak.this, DownloadManager.class);
                     startActivity(dlM);
                 }
                 return true;

@@ -500,7 +500,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 						break;
 				}
 				return true;
-			};
+			}
 		};
 		this.scene.attachChild(bilah1);
 		this.scene.registerTouchArea(bilah1);
@@ -519,7 +519,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 						break;
 				}
 				return true;
-			};
+			}
 		};
 		this.scene.attachChild(bilah2);
 		this.scene.registerTouchArea(bilah2);
@@ -551,7 +551,7 @@ public class Giying extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 						}
 				}
 				return true;
-			};
+			}
 		};
 		this.scene.attachChild(SBilah);
 		this.scene.registerTouchArea(SBilah);

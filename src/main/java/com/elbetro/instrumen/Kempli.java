@@ -447,8 +447,7 @@ public class Kempli extends SimpleBaseGameActivity implements ButtonSprite.OnCli
         // When mToggleBox is true, the play icon is showing. It starts true to match play.png
         // loaded in onCreateResources.
         this.mToggleBox = !this.mToggleBox;
-        String assetpp = this.mToggleBox ? "play.png" : "pause.png";
-        BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.ppBitmapTextureAtlas, this, assetpp, 0, 0, 2, 1);
+        BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.ppBitmapTextureAtlas, this, this.mToggleBox ? "play.png" : "pause.png", 0, 0, 2, 1);
         // Call this only while BukaRekaman.mediaPlayer is non-null, as every call site checks.
         // Each call replaces the listener, so completion causes exactly one flip back.
         BukaRekaman.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -344,11 +344,9 @@ protected Scene onCreateScene() {
 	this.scene.registerTouchArea(replaySprite);
 	
 	//Bilah1
-	int x =   ((CAMERA_WIDTH / 2)-191);
-	int y =  104;
 	// Java passes the reference by value, so bilah1 itself stays null. The sprite is held only by
 	// the scene.
-	addBilah(bilah1, x, y,  this.bilahRegion, kempurSound);
+	addBilah(bilah1, (CAMERA_WIDTH / 2)-191, 104,  this.bilahRegion, kempurSound);
 	
 	// 1024/2 - 74 = 438. Each of the 2 frames shows for 100 ms, and the sprite stays hidden until
 	// recording starts.
@@ -453,7 +451,7 @@ protected void processaudiofile() {
 	} catch (IOException e) {
 	Log.e(TAG, "sdcard access error");
 	throw e;
-	};
+	}
 	}
 	mrec.setOutputFile(audiofile.getAbsolutePath());
 	mrec.prepare();

@@ -840,11 +840,9 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 
 		this.mToggleBox = !this.mToggleBox;
 
-		final String str = (this.mToggleBox) ? "play.png"
-				: "pause.png";
-
 		BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				this.ppBitmapTextureAtlas, this, str, 0, 0, 2, 1);
+				this.ppBitmapTextureAtlas, this, this.mToggleBox ? "play.png"
+						: "pause.png", 0, 0, 2, 1);
 
 		// When playback reaches the end, toggle runs again so the icon goes back to play.png. The
 		// listener is set again on every toggle, and each call replaces the one before.
@@ -867,9 +865,8 @@ public class KendangWadon extends SimpleBaseGameActivity implements
 
 		this.mToggleBoxPukul = !this.mToggleBoxPukul;
 
-		final String str = (this.mToggleBoxPukul) ? "pukul_off.png"
-				: "pukul_on.png";
 		BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				this.pukulBitmapTextureAtlas, this, str, 0, 0, 2, 1);
+				this.pukulBitmapTextureAtlas, this, this.mToggleBoxPukul ? "pukul_off.png"
+						: "pukul_on.png", 0, 0, 2, 1);
 	}
 }
