@@ -443,8 +443,6 @@ public class DownloadManager extends Activity {
 
            Integer kapasitasSD = (int) megAvailable;
            
-           isOnline();
-          
            File dir1 = new File(Environment.getExternalStorageDirectory().toString() +"/ElbeTro/Video/");
           
            if(!isOnline()) {
@@ -571,8 +569,6 @@ public class DownloadManager extends Activity {
              if(pDialog.getProgress() > pDialog.getMax()) {
                  break;
              }
-            
-            isOnline();
             
             // A cancel or a lost connection ends the loop. Batal stays true so onPostExecute
             // treats the file as failed.
