@@ -578,7 +578,7 @@ public class CengcengKopyak extends SimpleBaseGameActivity implements
     }
 
     @Override
-    public void onClick(ButtonSprite s, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
     }
 

@@ -524,13 +524,13 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	    }
 
 	    /**
-	     * Builds one key. The bar (G1 at x1,y1) plays the sound when pressed. Two copies of G3 at
+	     * Builds one key. The bar (G1 at x1,y1) plays the sound when pressed. Two copies of G1a at
 	     * (x2,y2) and (x2,y3) stop that same sound when touched, damping the key. The bar is
 	     * attached last, so it draws over both stoppers.
 	     */
-	    private void addBilah(final Sprite bilah1, final int x1, final int y1, final ITextureRegion G1, final Sprite bilah2, final int x2, final int y2, final int y3, final ITextureRegion G3, final Sound sound) {
+	    private void addBilah(final Sprite bilah1, final int x1, final int y1, final ITextureRegion G1, final Sprite bilah2, final int x2, final int y2, final int y3, final ITextureRegion G1a, final Sound sound) {
 	    	
-	    	final Sprite topBilah = new Sprite(x2, y2, G3, this.getVertexBufferObjectManager()) {
+	    	final Sprite topBilah = new Sprite(x2, y2, G1a, this.getVertexBufferObjectManager()) {
 	            @Override
 	            public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	                    switch(pSceneTouchEvent.getAction()) {
@@ -550,7 +550,7 @@ public class Kenyur extends SimpleBaseGameActivity implements ButtonSprite.OnCli
 	    this.scene.attachChild(topBilah);
 	    this.scene.registerTouchArea(topBilah);
 	      
-	      final Sprite bottomBilah = new Sprite(x2, y3, G3, this.getVertexBufferObjectManager()) {
+	      final Sprite bottomBilah = new Sprite(x2, y3, G1a, this.getVertexBufferObjectManager()) {
 	              @Override
 	              public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	                      switch(pSceneTouchEvent.getAction()) {
